@@ -1,0 +1,5 @@
+package com.ixnetor.smyc.net;
+
+public interface WxCallback<T> {
+    void onFinish(T data);
+}
