@@ -1,0 +1,58 @@
+package com.ixnetor.smyc;
+
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the shop server stand-in for a test and points the app's HTTP at it through the JVM's proxy settings.
+ */
+public final class Server {
+    public static ShopServer server;
+
+    public static ShopServer start() throws java.io.IOException {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as the app's callbacks land there. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A view that is active and records each call as "name" or "name:firstArg". */
+    @SuppressWarnings("unchecked")
+    public static <T> T view(Class<T> type, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
+            if (m.getName().equals("isActive")) return true;
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : "view";
+            calls.add(a == null ? m.getName() : m.getName() + ":" + a[0]);
+            return null;
+        });
+    }
+
+    public static List<String> calls() {
+        return new ArrayList<>();
+    }
+}

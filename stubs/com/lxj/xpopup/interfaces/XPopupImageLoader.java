@@ -1,0 +1,15 @@
+/*
+ * Stand-in for XPopup's image loader interface, which no registry serves at this API.
+ */
+package com.lxj.xpopup.interfaces;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.io.File;
+
+public interface XPopupImageLoader {
+    void loadImage(int position, Object uri, ImageView imageView);
+
+    File getImageFile(Context context, Object uri);
+}
