@@ -94,6 +94,10 @@ public class COSXMLUploadTask {
     }
 
     private void run() {
+        if (!file.isFile()) {
+            finish(null, new CosXmlClientException("no such file: " + file, null), null);
+            return;
+        }
         RequestBody body = new RequestBody() {
             @Override
             public MediaType contentType() {
