@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +42,8 @@ public class ShopServer {
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> sigs = new HashMap<>();
+    /** Files uploaded through the COS stand-in, by the path they are served under. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Seed seed;
     private HttpServer server;
     private int nextId;
@@ -115,6 +118,10 @@ public class ShopServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.equals("cos_upload.ashx") || files.containsKey(path)) {
+            file(ex, path);
+            return;
+        }
         Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
         Map<String, String> p = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         p.putAll(query);
@@ -130,6 +137,35 @@ public class ShopServer {
         byte[] body = OUT.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(call == null ? 404 : 200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The COS stand-in's route: POST tools/cos_upload.ashx?bucket=&key= with the file's bytes keeps them
+     * and answers the URL http://shop.example/<key>; a GET of that path serves them back.
+     */
+    private void file(HttpExchange ex, String path) throws IOException {
+        byte[] body;
+        String type;
+        if (path.endsWith("cos_upload.ashx")) {
+            String key = parse(ex.getRequestURI().getRawQuery()).getOrDefault("key", "").replaceFirst("^/+", "");
+            Reply reply;
+            if (!"POST".equals(ex.getRequestMethod()) || key.isEmpty()) {
+                reply = fail("上传失败");
+            } else {
+                files.put("/" + key, ex.getRequestBody().readAllBytes());
+                reply = ok("上传成功", "http://shop.example/" + key);
+            }
+            body = OUT.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        } else {
+            body = files.get(path);
+            type = URLConnection.guessContentTypeFromName(path);
+        }
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

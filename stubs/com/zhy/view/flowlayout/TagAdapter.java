@@ -3,6 +3,8 @@
  */
 package com.zhy.view.flowlayout;
 
+import android.view.View;
+
 import java.util.List;
 
 public abstract class TagAdapter<T> {
@@ -18,5 +20,16 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return mTagDatas.get(position);
+    }
+
+    /** Makes the view of the tag at position. */
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Told when the tag at position is selected. */
+    public void onSelected(int position, View view) {
+    }
+
+    /** Told when the tag at position is deselected. */
+    public void unSelected(int position, View view) {
     }
 }

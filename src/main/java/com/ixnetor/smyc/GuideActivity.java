@@ -34,6 +34,12 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
+        // Only the first start shows the agreement and the guide.
+        if (!SPUtils.isFirst()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         // Hidden until the last guide page is shown.
         btEnter.setVisibility(View.GONE);
         List<Integer> data = Arrays.asList(R.drawable.ic_guide, R.drawable.ic_guide2, R.drawable.ic_guide3, R.drawable.ic_guide4);

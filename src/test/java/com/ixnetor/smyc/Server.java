@@ -41,6 +41,12 @@ public final class Server {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Lets the app run for a while: its requests, images and posted work. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** A view that is active and records each call as "name" or "name:firstArg". */
     @SuppressWarnings("unchecked")
     public static <T> T view(Class<T> type, List<String> calls) {
