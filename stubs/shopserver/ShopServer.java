@@ -6,7 +6,10 @@ package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class ShopServer {
     private static final Gson GSON = new Gson();
@@ -37,6 +41,8 @@ public class ShopServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Calls that need no access_token. */
     private static final Set<String> OPEN = Set.of("get_access_token", "GenSig");
+    /** Flags that a list call narrows by when it sends them as "1". */
+    private static final String[] FLAGS = {"is_red", "is_hot", "is_top", "is_grp", "is_slide"};
 
     private final Map<String, Function<Map<String, String>, Reply>> calls = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
@@ -50,13 +56,26 @@ public class ShopServer {
 
     static class Seed {
         Map<String, String> system;
+        /** The current release, as get_app_version answers it. */
+        JsonObject app;
         List<User> users = new ArrayList<>();
+        /** User id to the ids of the publishers that user follows. */
+        Map<String, List<String>> follows = new HashMap<>();
+        /** Works, each with the ids of the users who liked (likers) and collected (favorers) it. */
+        List<JsonObject> works = new ArrayList<>();
+        /** Goods and news, told apart by channel_name. */
+        List<JsonObject> articles = new ArrayList<>();
+        List<JsonObject> categories = new ArrayList<>();
+        List<JsonObject> adverts = new ArrayList<>();
+        List<JsonObject> messages = new ArrayList<>();
+        List<JsonObject> orders = new ArrayList<>();
     }
 
     static class User {
         String id, user_name, mobile, password, nick_name, avatar, sex, login_sign;
         int status = 1;
         double amount, reserve;
+        JsonObject company;
     }
 
     static class Reply {
@@ -78,6 +97,19 @@ public class ShopServer {
         calls.put("user_login", this::login);
         calls.put("user_model", this::userModel);
         calls.put("GenSig", this::userSig);
+        calls.put("get_app_version", this::appVersion);
+        calls.put("get_works_page_size_list", this::findWorks);
+        calls.put("get_works_user_favorite_list", this::followWorks);
+        calls.put("get_works_myself_page_size_list", this::myWorks);
+        calls.put("get_category_child_list", this::childCategories);
+        calls.put("get_article_page_size_list", this::articlePage);
+        calls.put("get_channel_article_top_list", this::articleTop);
+        calls.put("get_recommend_list", this::recommend);
+        calls.put("get_adbanner_list", this::adverts);
+        calls.put("get_user_message_list", this::messages);
+        calls.put("get_user_company_model", this::company);
+        calls.put("get_user_favorite_count", this::fansFollowCount);
+        calls.put("get_user_orders_total", this::orderCount);
     }
 
     public static ShopServer start(int port) throws IOException {
@@ -293,5 +325,169 @@ public class ShopServer {
         String identifier = p.get("identifier");
         if (identifier == null || identifier.isEmpty()) return fail("identifier 为空");
         return ok("获取成功", sigs.computeIfAbsent(identifier + ":" + p.get("appid"), k -> random(64)));
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int num(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The page that page_index/page_size (index/size in some calls) ask for; pages count from 1. */
+    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+        int size = num(p.getOrDefault("page_size", p.get("size")), 10);
+        int index = num(p.getOrDefault("page_index", p.get("index")), 1);
+        int from = Math.min(list.size(), Math.max(0, (index - 1) * size));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(0, size))));
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (keep.test(o)) out.add(o);
+        }
+        return out;
+    }
+
+    private Reply appVersion(Map<String, String> p) {
+        return "android".equals(p.get("browser")) ? ok("获取成功", seed.app) : fail("没有该平台的版本");
+    }
+
+    /** A work as user uid sees it: the publisher's nick and avatar, like and collect counts, and whether uid did either. */
+    private JsonObject work(JsonObject w, String uid) {
+        JsonObject o = w.deepCopy();
+        JsonArray likers = o.remove("likers").getAsJsonArray();
+        JsonArray favorers = o.remove("favorers").getAsJsonArray();
+        JsonPrimitive me = new JsonPrimitive(String.valueOf(uid));
+        User publisher = find(x -> x.id, str(w, "publisher_id"));
+        if (publisher != null) {
+            o.addProperty("publisher_nick", publisher.nick_name);
+            o.addProperty("publisher_avatar", publisher.avatar);
+        }
+        o.addProperty("likes", likers.size());
+        o.addProperty("is_likes", likers.contains(me) ? 1 : 0);
+        o.addProperty("favorite", favorers.size());
+        o.addProperty("is_favorite", favorers.contains(me) ? 1 : 0);
+        return o;
+    }
+
+    /** The requested page of the works that keep chooses, as user_id sees them. */
+    private Reply works(Map<String, String> p, Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : page(filter(seed.works, keep), p)) out.add(work(w, p.get("user_id")));
+        return ok("获取成功", out);
+    }
+
+    /** Status 0 (normal) and 6 (on sale) are public; the others only show in their publisher's own list. */
+    private static boolean published(JsonObject w) {
+        String status = str(w, "status");
+        return "0".equals(status) || "6".equals(status);
+    }
+
+    private Reply findWorks(Map<String, String> p) {
+        return works(p, ShopServer::published);
+    }
+
+    /** Works of the publishers that user_id follows. */
+    private Reply followWorks(Map<String, String> p) {
+        List<String> followed = seed.follows.getOrDefault(p.get("user_id"), List.of());
+        return works(p, w -> published(w) && followed.contains(str(w, "publisher_id")));
+    }
+
+    private Reply myWorks(Map<String, String> p) {
+        String publisher = p.get("publisher_id");
+        return works(p, w -> publisher != null && publisher.equals(str(w, "publisher_id")));
+    }
+
+    private Reply childCategories(Map<String, String> p) {
+        return ok("获取成功", filter(seed.categories, c -> str(c, "channel_name").equals(p.get("channel_name"))
+                && str(c, "parent_id").equals(p.getOrDefault("parent_id", "0"))));
+    }
+
+    /** The articles of channel_name in category_id or one of its children ("0" or none: all), with every flag sent as "1". */
+    private List<JsonObject> articles(Map<String, String> p) {
+        String category = p.getOrDefault("category_id", "0");
+        return filter(seed.articles, a -> {
+            if (!str(a, "channel_name").equals(p.get("channel_name"))) return false;
+            String own = str(a, "category_id");
+            if (!category.equals("0") && !category.equals(own)) {
+                List<JsonObject> parent = filter(seed.categories, c -> str(c, "id").equals(own));
+                if (parent.isEmpty() || !category.equals(str(parent.get(0), "parent_id"))) return false;
+            }
+            for (String flag : FLAGS) {
+                if ("1".equals(p.get(flag)) && !"1".equals(str(a, flag))) return false;
+            }
+            return true;
+        });
+    }
+
+    private Reply articlePage(Map<String, String> p) {
+        return ok("获取成功", page(articles(p), p));
+    }
+
+    /** The first top articles (all for 0). */
+    private Reply articleTop(Map<String, String> p) {
+        List<JsonObject> list = articles(p);
+        int top = num(p.get("top"), 0);
+        return ok("获取成功", top > 0 && top < list.size() ? list.subList(0, top) : list);
+    }
+
+    /** The first-release goods (is_slide) of the channel. */
+    private Reply recommend(Map<String, String> p) {
+        Map<String, String> q = new HashMap<>(p);
+        q.put("is_slide", "1");
+        return ok("获取成功", articles(q));
+    }
+
+    /** The adverts of one advert position (advert_id), or of one category (category_id). */
+    private Reply adverts(Map<String, String> p) {
+        String key = p.containsKey("advert_id") ? "advert_id" : "category_id";
+        return ok("获取成功", filter(seed.adverts, a -> p.get(key) != null && p.get(key).equals(str(a, key))));
+    }
+
+    private Reply messages(Map<String, String> p) {
+        return ok("获取成功", page(filter(seed.messages, m -> str(m, "user_id").equals(p.get("user_id"))), p));
+    }
+
+    private Reply company(Map<String, String> p) {
+        User u = find(x -> x.id, p.get("user_id"));
+        return u == null || u.company == null ? fail("暂无认证信息") : ok("获取成功", u.company);
+    }
+
+    private Reply fansFollowCount(Map<String, String> p) {
+        String id = p.get("user_id");
+        if (find(x -> x.id, id) == null) return fail("用户不存在");
+        int fans = 0;
+        for (List<String> followed : seed.follows.values()) {
+            if (followed.contains(id)) fans++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("follow", seed.follows.getOrDefault(id, List.of()).size());
+        data.addProperty("fans", fans);
+        return ok("获取成功", data);
+    }
+
+    /**
+     * The user's orders counted by state: pes and orderNum all of them, p1e1s1 awaiting payment, p2e1s2
+     * awaiting shipping, p2e2s2 awaiting receipt, p2e2s3 done (payment_status, express_status, status).
+     */
+    private Reply orderCount(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"p1e1s1", "p2e1s2", "p2e2s2", "p2e2s3"}) data.addProperty(key, 0);
+        List<JsonObject> mine = filter(seed.orders, o -> str(o, "user_id").equals(p.get("user_id")));
+        for (JsonObject o : mine) {
+            String key = "p" + str(o, "payment_status") + "e" + str(o, "express_status") + "s" + str(o, "status");
+            if (data.has(key)) data.addProperty(key, data.get(key).getAsInt() + 1);
+        }
+        data.addProperty("pes", mine.size());
+        data.addProperty("orderNum", mine.size());
+        return ok("获取成功", data);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnetor.smyc;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.ixnetor.smyc.Server.await;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the app shows: the root views of its windows (activities and dialogs, the topmost last), their texts, a
@@ -65,6 +68,14 @@ public final class Screen {
             }
         }
         throw new AssertionError("no shown view " + id);
+    }
+
+    /** The next intent that the activity started for this screen, passing over others (the permission bridge). */
+    public static Intent started(Activity activity, Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        return null;
     }
 
     /** Draws the windows, the topmost last, into a PNG of the first window's size. */

@@ -1,6 +1,13 @@
 package com.ixnetor.smyc;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
+
+import com.yanzhenjie.permission.bridge.BridgeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,21 +31,25 @@ public final class Server {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // The host binds the permission library's bridge service, as a device does.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
+                Robolectric.buildService(BridgeService.class).create().get().onBind(null));
         return server;
     }
 
-    /** Runs the main looper until the condition holds, as the app's callbacks land there. */
+    /** Runs the main looper at least once, and until the condition holds, as the app's callbacks land there. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        assertTrue("timed out; " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** Lets the app run for a while: its requests, images and posted work. */

@@ -28,7 +28,6 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         Server.settle();
-        for (android.view.View v : Screen.roots()) System.out.println(v + " " + v.getWidth() + "x" + v.getHeight());
         File png = new File(System.getProperty("screen", "target/screen.png"));
         Screen.png(png);
         System.out.println("Shown: " + launch.getComponent().getShortClassName());

@@ -1,3 +1,5 @@
+// Small working replacement for the ImagePicker library (com.lcw.library.imagepicker), which no registry
+// serves: it hands on to the system's picker.
 package com.lcw.library.imagepicker;
 
 import android.app.Activity;
