@@ -36,25 +36,27 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class ShopServer {
-    private static final Gson GSON = new Gson();
-    private static final Gson OUT = new GsonBuilder().serializeNulls().create();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    static final Gson GSON = new Gson();
+    static final Gson OUT = new GsonBuilder().serializeNulls().create();
+    static final SecureRandom RANDOM = new SecureRandom();
     /** Calls that need no access_token. */
-    private static final Set<String> OPEN = Set.of("get_access_token", "GenSig");
+    static final Set<String> OPEN = Set.of("get_access_token", "GenSig");
     /** Flags that a list call narrows by when it sends them as "1". */
-    private static final String[] FLAGS = {"is_red", "is_hot", "is_top", "is_grp", "is_slide"};
+    static final String[] FLAGS = {"is_red", "is_hot", "is_top", "is_grp", "is_slide"};
 
-    private final Map<String, Function<Map<String, String>, Reply>> calls = new HashMap<>();
-    private final Set<String> tokens = new HashSet<>();
-    private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, String> sigs = new HashMap<>();
+    final Map<String, Function<Map<String, String>, Reply>> calls = new HashMap<>();
+    final Set<String> tokens = new HashSet<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> sigs = new HashMap<>();
     /** Files uploaded through the COS stand-in, by the path they are served under. */
-    private final Map<String, byte[]> files = new HashMap<>();
-    private final Seed seed;
+    final Map<String, byte[]> files = new HashMap<>();
+    final Seed seed;
     private HttpServer server;
-    private int nextId;
+    int nextId;
 
     static class Seed {
+        /** The whole file, for the calls of each job area (*Calls.java) to read their own keys from. */
+        transient JsonObject raw;
         Map<String, String> system;
         /** The current release, as get_app_version answers it. */
         JsonObject app;
@@ -73,7 +75,10 @@ public class ShopServer {
 
     static class User {
         String id, user_name, mobile, password, nick_name, avatar, sex, login_sign;
-        int status = 1;
+        String sign_name, birthday, province;
+        /** The pay password (balance payment, withdraw, confirm receipt); null until one is set. */
+        String paypassword;
+        int status = 1, group_id;
         double amount, reserve;
         JsonObject company;
     }
@@ -110,6 +115,13 @@ public class ShopServer {
         calls.put("get_user_company_model", this::company);
         calls.put("get_user_favorite_count", this::fansFollowCount);
         calls.put("get_user_orders_total", this::orderCount);
+        // The calls of each job area, registered from their own files.
+        ApplyCalls.register(this);
+        AccountCalls.register(this);
+        SocialCalls.register(this);
+        OrderCalls.register(this);
+        WorksCalls.register(this);
+        WalletCalls.register(this);
     }
 
     public static ShopServer start(int port) throws IOException {
@@ -139,11 +151,14 @@ public class ShopServer {
         return codes.get(mobile);
     }
 
-    private static Seed loadSeed() throws IOException {
+    static Seed loadSeed() throws IOException {
         InputStream in = ShopServer.class.getResourceAsStream("/shopserver/seed.json");
         try (Reader r = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
                 : Files.newBufferedReader(Paths.get("stubs/shopserver/seed.json"))) {
-            return GSON.fromJson(r, Seed.class);
+            JsonObject raw = GSON.fromJson(r, JsonObject.class);
+            Seed seed = GSON.fromJson(raw, Seed.class);
+            seed.raw = raw;
+            return seed;
         }
     }
 
@@ -155,7 +170,10 @@ public class ShopServer {
             return;
         }
         Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
-        Map<String, String> p = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] in = ex.getRequestBody().readAllBytes();
+        // An upload (multipart/form-data) reaches its call whole, as ISO-8859-1 text under "multipart".
+        Map<String, String> p = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                ? new HashMap<>(Map.of("multipart", new String(in, StandardCharsets.ISO_8859_1))) : parse(new String(in, StandardCharsets.UTF_8));
         p.putAll(query);
         Function<Map<String, String>, Reply> call = calls.get(name);
         Reply reply;
@@ -166,7 +184,8 @@ public class ShopServer {
         } else {
             reply = call.apply(p);
         }
-        byte[] body = OUT.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        // A reply without a status is a call that answers without the envelope.
+        byte[] body = OUT.toJson(reply.status == null ? reply.data : reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(call == null ? 404 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -203,7 +222,7 @@ public class ShopServer {
         }
     }
 
-    private static Map<String, String> parse(String form) {
+    static Map<String, String> parse(String form) {
         Map<String, String> map = new HashMap<>();
         if (form == null || form.isEmpty()) return map;
         for (String pair : form.split("&")) {
@@ -215,7 +234,7 @@ public class ShopServer {
         return map;
     }
 
-    private static Reply ok(String info, Object data) {
+    static Reply ok(String info, Object data) {
         Reply r = new Reply();
         r.status = "y";
         r.info = info;
@@ -223,34 +242,35 @@ public class ShopServer {
         return r;
     }
 
-    private static Reply fail(String info) {
+    static Reply fail(String info) {
         Reply r = new Reply();
         r.status = "n";
         r.info = info;
         return r;
     }
 
-    private static String random(int hexDigits) {
+    static String random(int hexDigits) {
         StringBuilder sb = new StringBuilder();
         while (sb.length() < hexDigits) sb.append(Integer.toHexString(RANDOM.nextInt(16)));
         return sb.toString();
     }
 
-    /** The user as the app reads it: every field but the password. */
-    private static JsonObject view(User u) {
+    /** The user as the app reads it: every field but the passwords. */
+    static JsonObject view(User u) {
         JsonObject o = GSON.toJsonTree(u).getAsJsonObject();
         o.remove("password");
+        o.remove("paypassword");
         return o;
     }
 
-    private User find(Function<User, String> field, String value) {
+    User find(Function<User, String> field, String value) {
         for (User u : seed.users) {
             if (value != null && value.equals(field.apply(u))) return u;
         }
         return null;
     }
 
-    private User create(String mobile, String userName, String password) {
+    User create(String mobile, String userName, String password) {
         User u = new User();
         u.id = String.valueOf(nextId++);
         u.mobile = mobile;
@@ -262,7 +282,7 @@ public class ShopServer {
     }
 
     /** True once for the code last sent to this mobile; a used code is gone. */
-    private boolean useCode(String mobile, String code) {
+    boolean useCode(String mobile, String code) {
         if (mobile == null || code == null || !code.equals(codes.get(mobile))) return false;
         codes.remove(mobile);
         return true;
@@ -327,12 +347,12 @@ public class ShopServer {
         return ok("获取成功", sigs.computeIfAbsent(identifier + ":" + p.get("appid"), k -> random(64)));
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int num(String value, int otherwise) {
+    static int num(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -341,14 +361,14 @@ public class ShopServer {
     }
 
     /** The page that page_index/page_size (index/size in some calls) ask for; pages count from 1. */
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
         int size = num(p.getOrDefault("page_size", p.get("size")), 10);
         int index = num(p.getOrDefault("page_index", p.get("index")), 1);
         int from = Math.min(list.size(), Math.max(0, (index - 1) * size));
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(0, size))));
     }
 
-    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> keep) {
+    static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
             if (keep.test(o)) out.add(o);
@@ -361,7 +381,7 @@ public class ShopServer {
     }
 
     /** A work as user uid sees it: the publisher's nick and avatar, like and collect counts, and whether uid did either. */
-    private JsonObject work(JsonObject w, String uid) {
+    JsonObject work(JsonObject w, String uid) {
         JsonObject o = w.deepCopy();
         JsonArray likers = o.remove("likers").getAsJsonArray();
         JsonArray favorers = o.remove("favorers").getAsJsonArray();
@@ -385,14 +405,19 @@ public class ShopServer {
         return ok("获取成功", out);
     }
 
+    /** True when no keyword is sent, or the title holds it (the search calls). */
+    static boolean has(JsonObject o, String keyword) {
+        return keyword == null || keyword.isEmpty() || String.valueOf(str(o, "title")).contains(keyword);
+    }
+
     /** Status 0 (normal) and 6 (on sale) are public; the others only show in their publisher's own list. */
-    private static boolean published(JsonObject w) {
+    static boolean published(JsonObject w) {
         String status = str(w, "status");
         return "0".equals(status) || "6".equals(status);
     }
 
     private Reply findWorks(Map<String, String> p) {
-        return works(p, ShopServer::published);
+        return works(p, w -> published(w) && has(w, p.get("keyword")));
     }
 
     /** Works of the publishers that user_id follows. */
@@ -415,7 +440,7 @@ public class ShopServer {
     private List<JsonObject> articles(Map<String, String> p) {
         String category = p.getOrDefault("category_id", "0");
         return filter(seed.articles, a -> {
-            if (!str(a, "channel_name").equals(p.get("channel_name"))) return false;
+            if (!str(a, "channel_name").equals(p.get("channel_name")) || !has(a, p.get("keyword"))) return false;
             String own = str(a, "category_id");
             if (!category.equals("0") && !category.equals(own)) {
                 List<JsonObject> parent = filter(seed.categories, c -> str(c, "id").equals(own));
