@@ -1,25 +1,7 @@
 package com.ixnetor.smyc.common;
 
-import android.animation.Animator;
-
 /**
- * An AnimatorListener whose callbacks do nothing until overridden.
+ * An AnimatorListener whose callbacks do nothing until overridden; the same as the circle layout's.
  */
-public abstract class AnimListener implements Animator.AnimatorListener {
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-    }
+public abstract class AnimListener extends com.bellatix.fanlayout.AnimListener {
 }
