@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -15,13 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static com.ixnetor.smyc.Server.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app shows: the root views of its windows (activities and dialogs, the topmost last), their texts, a
+ * What the app shows: the root views of its windows (activities, then their dialogs), their texts, a
  * picture of them, and clicks on their views.
  */
 public final class Screen {
@@ -35,6 +37,8 @@ public final class Screen {
             for (View v : (List<View>) views.get(WindowManagerGlobal.getInstance())) {
                 if (v.isShown()) shown.add(v);
             }
+            // Activities below their dialogs, whatever order the windows were added in.
+            shown.sort(Comparator.comparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
             return shown;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
