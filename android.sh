@@ -35,6 +35,9 @@ link)
     aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
         -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
         --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
+    # pom.xml's exclude of the first commit's hand-written fanlayout R reaches the generated one too, and javac then
+    # compiled the hand-written one from the source path: the generated one moves out of the exclude's path.
+    mkdir -p $T/generated-sources/r/fanlayout && mv $T/generated-sources/r/com/bellatix/fanlayout/R.java $T/generated-sources/r/fanlayout/R.java
     ;;
 twins)
     cd $T/generated-sources/apt 2>/dev/null || exit 0

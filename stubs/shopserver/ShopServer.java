@@ -122,6 +122,7 @@ public class ShopServer {
         OrderCalls.register(this);
         WorksCalls.register(this);
         WalletCalls.register(this);
+        MallCalls.register(this);
     }
 
     public static ShopServer start(int port) throws IOException {
@@ -260,6 +261,8 @@ public class ShopServer {
         JsonObject o = GSON.toJsonTree(u).getAsJsonObject();
         o.remove("password");
         o.remove("paypassword");
+        // The ID that the mine page and the profile show.
+        o.addProperty("user_code", u.id);
         return o;
     }
 

@@ -56,6 +56,12 @@ public class ForgetPresenterImp extends BasePresenter<UserModel, IForgetView> im
             }
 
             @Override
+            public boolean onFailed(String info, Throwable t) {
+                if (isActive()) view.onSmsCode(null);
+                return false;
+            }
+
+            @Override
             public void onComplete() {
                 loadComplete();
             }

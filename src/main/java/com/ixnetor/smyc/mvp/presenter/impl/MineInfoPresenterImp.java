@@ -60,9 +60,9 @@ public class MineInfoPresenterImp extends BasePresenter<UserModel, IMineInfoView
             public void onSuccess(Result<Object> result, Object data) {
                 if (isActive()) {
                     Toast.show(result.info);
-                    // Only publisher_nick and sign_name are copied into the cached User, and only
+                    // Only nick_name and sign_name are copied into the cached User, and only
                     // while the view is active. Other fields are not updated locally.
-                    if ("publisher_nick".equals(field)) {
+                    if ("nick_name".equals(field)) {
                         User.getUser().nick_name = value;
                     }
                     if ("sign_name".equals(field)) {

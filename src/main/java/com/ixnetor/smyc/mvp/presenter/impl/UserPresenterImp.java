@@ -148,6 +148,7 @@ public class UserPresenterImp extends BasePresenter<UserModel, IUser> implements
             @Override
             public void onSuccess(Result<User> result, User u) {
                 Toast.show(result.info);
+                saveLoginSign(u.login_sign);
                 model.getUserInfo(u.id, new MyCallback<User>() {
                     @Override
                     public void onSuccess(Result<User> result, User user) {

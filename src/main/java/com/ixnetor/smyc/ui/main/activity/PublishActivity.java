@@ -729,6 +729,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
                 publishItem.categoryId = mSelectType.id;
                 publishItem.array = array;
                 publishItem.title = etName.getText().toString();
+                publishItem.author = etPerson.getText().toString();
                 publishItem.source = etFrom.getText().toString();
                 publishItem.price = etPrice.getText().toString();
                 publishItem.canPin = cbPin.isChecked();
@@ -792,6 +793,10 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
         etFrom.setText(data.source);
         etPrice.setText("" + data.user_price);
         etTeshu.setText(data.content);
+        // The work's type tag and kind are chosen again, as a pick of them would.
+        mSelectType = new TabData();
+        mSelectType.id = "" + data.category_id;
+        if (data.type_id == 2) findViewById(R.id.rb_type2).performClick();
 
         mPresenter.getCategoryList2("" + data.category_id, 0, typeId);
 
@@ -898,7 +903,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
         // Progress is dropped if no upload dialog has been created yet.
         if (mUpFileDialog != null) {
             mUpFileDialog.progress(progress);
-            mUpFileDialog.setTvProgress(count, cur);
+            mUpFileDialog.setTvProgress(cur, count);
             if (dismiss) {
                 mUpFileDialog.dismiss();
             }

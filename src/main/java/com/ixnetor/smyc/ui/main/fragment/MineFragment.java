@@ -206,10 +206,10 @@ public class MineFragment extends BaseFragment implements IMineView, IApplyView,
                 mFm.show(0);
             }
             if (button.getId() == R.id.rb_collect) {
-                mFm.show(1);
+                mFm.show(2);
             }
             if (button.getId() == R.id.rb_sf) {
-                mFm.show(2);
+                mFm.show(1);
             }
         }
     }

@@ -172,7 +172,7 @@ public class GoodsInfoActivity2 extends BaseActivity implements IGoodsView.IGood
                         index--;
                         continue;
                     }
-                    MainItem.Albums albums1 = new MainItem.Albums(album.original_path);
+                    MainItem.Albums albums1 = new MainItem.Albums(StringUtils.getUrl(album.original_path));
                     albums1.imgObj = album.imgObj;
                     look.add(albums1);
                 }

@@ -192,6 +192,8 @@ public class GoodsPageOneFragment extends BaseFragment implements IGoodsView.IGo
     @Override
     public void initData() {
         mPresenter.getBanner(11);
+        mPresenter.getBanner(1037);
+        mPresenter.getBanner(1022);
         mPresenter.getNewsTop();
         mPresenter.getPinGouTopList(12, User.getId());
         mPresenter.getRecShoufaList();

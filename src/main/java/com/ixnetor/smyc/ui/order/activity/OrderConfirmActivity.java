@@ -117,7 +117,7 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
                 case R.id.tv_add:
                     ++item.quantity;
                     ++totalNum;
-                    totalPrice += item.sell_price;
+                    totalPrice += item.payable_id == 2 ? item.sell_price : item.market_price;
 
                     ((TextView) mGoodsAdapter.getViewByPosition(position, R.id.tv_num)).setText(String.format("%s", item.quantity));
                     tvTotalInfo.setText(String.format("总数量: %s", totalNum));
@@ -129,11 +129,11 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
                     if (item.quantity > 1) {
                         --item.quantity;
                         --totalNum;
-                        totalPrice -= item.sell_price;
+                        totalPrice -= item.payable_id == 2 ? item.sell_price : item.market_price;
                         ((TextView) mGoodsAdapter.getViewByPosition(position, R.id.tv_num)).setText(String.format("%s", item.quantity));
                         tvTotalInfo.setText(String.format("总数量: %s", totalNum));
                         tvPayamout.setText(String.format("应付款: ¥%s", totalPrice));
-                        mPresenter.updateShopBuy(user.id, item.buy_no, item.quantity);
+                        mPresenter.updateShopBuy(user.id, item.id, item.quantity);
                     }
                     break;
             }

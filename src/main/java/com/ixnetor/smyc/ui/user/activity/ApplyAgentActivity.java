@@ -13,16 +13,23 @@ import butterknife.OnClick;
 
 import com.ixnetor.smyc.R;
 import com.ixnetor.smyc.base.BaseActivity;
+import com.ixnetor.smyc.entity.Advert;
+import com.ixnetor.smyc.entity.Status;
+import com.ixnetor.smyc.entity.User;
 import com.ixnetor.smyc.mvp.presenter.IApplyPresenter;
+import com.ixnetor.smyc.mvp.presenter.impl.ApplyPresenterImp;
+import com.ixnetor.smyc.mvp.view.IApplyView;
 import com.ixnetor.smyc.ui.dialog.AddressSelectorDialog;
 import com.ixnetor.smyc.utils.TextUtils;
 import com.ixnetor.smyc.utils.Toast;
 import com.ixnetor.smyc.utils.ViewUtils;
 
+import java.util.List;
+
 /**
  * Application form opened from AgentWayActivity with an int "type" extra.
  */
-public class ApplyAgentActivity extends BaseActivity {
+public class ApplyAgentActivity extends BaseActivity implements IApplyView {
 
     @BindView(R.id.et_name)
     EditText etName;
@@ -55,6 +62,7 @@ public class ApplyAgentActivity extends BaseActivity {
     protected void onCreated(Bundle savedInstanceState) {
         // The popup is built once, when the screen is created.
         initDevicePop();
+        mPresenter = new ApplyPresenterImp(this);
     }
 
     private void initDevicePop() {
@@ -110,7 +118,26 @@ public class ApplyAgentActivity extends BaseActivity {
     }
 
     private void submit() {
-        getIntent().getIntExtra("type", 0);
+        // The type is ApplyModel.apply's source (0 agent, 1 dealer, 2 water worker); there is no logo or licence to upload
+        mPresenter.apply(getIntent().getIntExtra("type", 0), User.getId(), etName.getText().toString(), etContact.getText().toString(),
+                etPhone.getText().toString(), "", "", "", mProvince, mCity, mArea, mStreet, address);
+    }
+
+    @Override
+    public void onApply() {
+        finish();
+    }
+
+    @Override
+    public void onBanner(List<Advert> adverts) {
+    }
+
+    @Override
+    public void onCompany(User.Company company) {
+    }
+
+    @Override
+    public void onValidateDesign(Status status) {
     }
 
     /**

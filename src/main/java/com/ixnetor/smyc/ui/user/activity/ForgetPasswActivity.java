@@ -86,6 +86,10 @@ public class ForgetPasswActivity extends BaseActivity implements IForgetView {
 
     @Override
     public void onSmsCode(String code) {
+        if (code == null) { // the request failed: the button may be tapped again
+            tvGet.setEnabled(true);
+            return;
+        }
         smsCode = code;
         mDownTimer = new CountDownTimer(100000, 1000) {
             @Override

@@ -79,6 +79,8 @@ public class FunctionApplyActivity extends BaseActivity implements OnFragmentCal
     @Override
     public void onShowCode(int code) {
         mFm.show(code);
+        // Back on the first page (tv_ok after an application), the back button closes again
+        if (code == 0) backCode = -1;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.ixnetor.smyc.ui.user.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.provider.Telephony;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,11 +63,17 @@ public class LoginBySmsActivity extends BaseActivity implements IUser.IUserView,
         mPresenter = new UserPresenterImp(this);
         // The banner shows up later in onBanner, loaded into the same GIF view.
         mPresenter.getBanner(2042); //获取广告
-        // A forced logout clears the stored user before the dialog shows the reason passed in
-        // "text".
+        mCodeObserver = new PhoneCodeObserver(this, new Handler(), etSms::setText);
+        getContentResolver().registerContentObserver(Telephony.Sms.CONTENT_URI, true, mCodeObserver);
+        findViewById(R.id.tv_passw_login).setOnClickListener(v -> {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        });
+        // A forced logout clears the stored user before the dialog shows the "title" and the
+        // reason passed in "text".
         if (getIntent().getBooleanExtra("quit", false)) {
             User.clear();
-            new TipDialog().setContent(getIntent().getStringExtra("text")).show(getSupportFragmentManager());
+            new TipDialog().setTitle(getIntent().getStringExtra("title")).setContent(getIntent().getStringExtra("text")).show(getSupportFragmentManager());
         }
     }
 
@@ -190,5 +198,6 @@ public class LoginBySmsActivity extends BaseActivity implements IUser.IUserView,
         if (mDownTimer != null) {
             mDownTimer.cancel();
         }
+        getContentResolver().unregisterContentObserver(mCodeObserver);
     }
 }

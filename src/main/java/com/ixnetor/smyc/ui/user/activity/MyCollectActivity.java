@@ -98,8 +98,8 @@ public class MyCollectActivity extends BaseActivity implements ICollectView {
         mRvDetail.setLayoutManager(new LinearLayoutManager(this));
         mRvDetail.setAdapter(mAdapter);
 
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.getCollect(mUserId, pageSize, mCurrentPage));
-        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.getCollect(mUserId, pageSize, mNextPage));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.getCollect(mUserId, mCurrentPage, pageSize));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.getCollect(mUserId, mNextPage, pageSize));
     }
 
     @Override

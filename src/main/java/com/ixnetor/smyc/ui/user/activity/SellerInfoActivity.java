@@ -53,7 +53,7 @@ public class SellerInfoActivity extends BaseActivity implements IOrderView.IOrde
                 R.drawable.ic_goods_manager};
         // The grid position of each label is the case number in the click switch below. Reordering
         // this array means reordering those cases too.
-        String values[] = {"团队用户", "订单管理", "营收总览明细", "银行账户设置", "批发", "申请提现", "股权奖励", "会员积分"};
+        String values[] = {"团队用户", "订单管理", "营收总览明细", "银行账户设置", "批发", "申请提现", "股权奖励", "会员积分", "新品首发"};
         List<Item> datas = new ArrayList<>();
         for (int i = 0; i < values.length; i++) {
             datas.add(new Item(options[i], values[i]));
@@ -67,7 +67,7 @@ public class SellerInfoActivity extends BaseActivity implements IOrderView.IOrde
             }
         });
         // The positions follow the values order. Any position without a case, such as a grid
-        // longer than eight items, does nothing.
+        // longer than nine items, does nothing.
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
             switch (position) {
                 case 0: // 团队用户
@@ -101,6 +101,9 @@ public class SellerInfoActivity extends BaseActivity implements IOrderView.IOrde
                     break;
                 case 7: // 会员积分
                     startActivity(new Intent(this, JiFenActivity.class));
+                    break;
+                case 8: // 新品首发
+                    startActivity(new Intent(this, ShouFaActivity.class));
                     break;
                 default:
                     break;

@@ -68,11 +68,7 @@ public class ZhuXiaoActivity extends BaseActivity implements IUser.IUserView {
                     Toast.show("请输入验证码");
                     return;
                 }
-                showLoading();
-                tvGet.postDelayed(()->{
-                    closeLoading();
-                    Toast.show("验证码不正确");
-                }, 1600);
+                mPresenter.loginByCode(etPhone.getText().toString(), etSms.getText().toString());
                 break;
             case R.id.tv_submit:
                 new ConfirmTipDialog().setMessage("确认要注销账号吗，注销后将不可恢复").setCallback(()-> {
@@ -90,6 +86,7 @@ public class ZhuXiaoActivity extends BaseActivity implements IUser.IUserView {
 
     @Override
     public void onLogin(User user) {
+        llNext.setVisibility(View.VISIBLE);
 
     }
 

@@ -20,6 +20,7 @@ import com.ixnetor.smyc.GlideApp;
 import com.ixnetor.smyc.R;
 import com.ixnetor.smyc.base.BaseFragment;
 import com.ixnetor.smyc.base.BrowserActivity;
+import com.ixnetor.smyc.common.GlideEngine2;
 import com.ixnetor.smyc.entity.Advert;
 import com.ixnetor.smyc.entity.Param;
 import com.ixnetor.smyc.entity.Status;
@@ -142,6 +143,7 @@ public class FuncIdentifyFragment extends BaseFragment implements IApplyView {
                 // picked, so the result list holds a single item.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine2())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
                         .compress(true)

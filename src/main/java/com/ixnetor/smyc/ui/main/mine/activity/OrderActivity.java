@@ -71,13 +71,13 @@ public class OrderActivity extends BaseActivity implements IOrderView.IOrderCoun
     public void showPageFragment(int id, boolean fresh) {
         if (viewPager != null) {
             PageAdapter adapter = (PageAdapter) viewPager.getAdapter();
-            // The id is the tab position, and that same id is passed on to getOrderData.
+            // The id is the tab position; the tab reloads from its first page.
             OrderPageFragment fragment = (OrderPageFragment) adapter.getItem(id);
             if (viewPager.getCurrentItem() != id) {
                 viewPager.setCurrentItem(id);
             }
             if (fresh && fragment != null) {
-                fragment.getOrderData(id, true);
+                fragment.getOrderData(1, true);
             }
         }
     }

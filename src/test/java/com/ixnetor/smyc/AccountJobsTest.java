@@ -1,0 +1,364 @@
+package com.ixnetor.smyc;
+
+import android.app.Activity;
+import android.content.*;
+import android.database.*;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.view.View;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnetor.smyc.entity.*;
+import com.ixnetor.smyc.mvp.model.UserModel;
+import com.ixnetor.smyc.mvp.presenter.impl.*;
+import com.ixnetor.smyc.mvp.view.*;
+import com.ixnetor.smyc.net.MyCallback;
+import com.ixnetor.smyc.ui.user.activity.*;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.*;
+
+import static com.ixnetor.smyc.Server.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account jobs J3, J4, J6-J9, each from its own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static int next;
+    private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private final List<String> calls = Server.calls();
+
+    @Before
+    public void token() throws Exception {
+        Server.start();
+        User.clear();
+        new AppPresenterImp(Server.view(IAppView.class, calls)).getSystemAcceptToken();
+        await(() -> calls.contains("onAcceptToken"));
+    }
+
+    /** The phone's SMS inbox: a message that matches the app's query and holds the code. */
+    public static class Inbox extends ContentProvider {
+        static String code;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"body", "read"});
+            c.addRow(new Object[]{a[0].replace("%", "") + " 验证码" + code + "，5分钟内有效", 0});
+            return c;
+        }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void smsLoginWithTheCodeFromTheSms() throws Exception {
+        Robolectric.buildContentProvider(Inbox.class).create("sms");
+        Activity login = start(LoginBySmsActivity.class, new Intent());
+        Screen.click(R.id.fl_phone);
+        type(R.id.et_phone, "13800000001");
+        Screen.click(R.id.tv_get);
+        await(() -> text(R.id.tv_get).endsWith("s"));
+        Inbox.code = Server.server.lastCode("13800000001");
+        login.getContentResolver().notifyChange(Telephony.Sms.Inbox.CONTENT_URI, null);
+        await(() -> Inbox.code.equals(text(R.id.et_sms)));
+        Screen.click(R.id.tv_login);
+        finished(login);
+        assertEquals("1001", User.getId());
+        sessionKept();
+    }
+
+    @Test
+    public void registerThenPasswordLogin() throws Exception {
+        String mobile = mobile();
+        Activity sms = start(LoginBySmsActivity.class, new Intent());
+        Screen.click(R.id.tv_passw_login);
+        finished(sms);
+        Activity login = next(sms, LoginActivity.class);
+        Screen.click(R.id.tv_register);
+        Activity register = next(login, RegisterActivity.class);
+        type(R.id.et_phone, mobile);
+        Screen.click(R.id.tv_get);
+        await(() -> Server.server.lastCode(mobile) != null);
+        type(R.id.et_sms, Server.server.lastCode(mobile), R.id.et_passw, "abc123", R.id.et_passw2, "abc123");
+        Screen.click(R.id.tv_register);
+        finished(register);
+        type(R.id.et_phone, mobile, R.id.et_passw, "wrong1");
+        Screen.click(R.id.tv_login);
+        toast("用户名或密码错误");
+        type(R.id.et_passw, "abc123");
+        Screen.click(R.id.tv_login);
+        finished(login);
+        assertEquals(mobile, User.getUser().mobile);
+        sessionKept();
+    }
+
+    @Test
+    public void forgottenPayPasswordThenChangedLoginPassword() throws Exception {
+        String mobile = account("old111");
+        ForgetPresenterImp pay = new ForgetPresenterImp(Server.view(IForgetView.class, calls));
+        pay.isResetPassword(User.getId(), "paypassword");
+        await(() -> calls.contains("onNotSetPassword"));
+        Activity settings = start(SettingsActivity.class, new Intent());
+        Screen.click(R.id.tv_account_safe);
+        Screen.click(R.id.tv_pay_pwd);
+        Activity mod = next(settings, ModPassActivity.class);
+        Screen.click(R.id.tv_forget);
+        Intent step1 = Screen.started(mod, ForgetPasswActivity.class);
+        Activity forget = start(ForgetPasswActivity.class, step1);
+        type(R.id.et_phone, "13799999999");
+        Screen.click(R.id.tv_get);
+        toast("该手机号未注册");
+        assertTrue(view(R.id.tv_get).isEnabled());
+        type(R.id.et_phone, mobile);
+        Screen.click(R.id.tv_get);
+        toast("验证码已发送");
+        type(R.id.et_sms, "000000");
+        Screen.click(R.id.tv_next);
+        toast("验证码不正确");
+        type(R.id.et_sms, Server.server.lastCode(mobile));
+        Screen.click(R.id.tv_next);
+        Intent step2 = Screen.started(forget, ForgetPassw2Activity.class);
+        Activity reset = start(ForgetPassw2Activity.class, step2);
+        type(R.id.et_passw, "888888", R.id.et_passw2, "888888");
+        Screen.click(R.id.tv_register);
+        finished(reset);
+        shadowOf(forget).receiveResult(step2, shadowOf(reset).getResultCode(), null);
+        finished(forget);
+        shadowOf(mod).receiveResult(step1, shadowOf(forget).getResultCode(), null);
+        finished(mod);
+        calls.clear();
+        pay.isResetPassword(User.getId(), "paypassword");
+        Server.settle();
+        assertEquals(List.of(), calls);
+
+        Screen.click(R.id.tv_account_safe);
+        Screen.click(R.id.tv_user_pwd);
+        mod = next(settings, ModPassActivity.class);
+        type(R.id.et_old_passw, "888888", R.id.et_new_passw, "new333", R.id.et_new_passw2, "new333");
+        Screen.click(R.id.bt_confirm);
+        toast("旧密码不正确");
+        type(R.id.et_old_passw, "old111");
+        Screen.click(R.id.bt_confirm);
+        finished(mod);
+        assertFalse(logsIn(mobile, "old111"));
+        assertTrue(logsIn(mobile, "new333"));
+    }
+
+    @Test
+    public void logOutAndDeleteTheAccount() throws Exception {
+        account("pw1234");
+        Activity settings = start(SettingsActivity.class, new Intent());
+        Screen.click(R.id.tv_exit);
+        Screen.click(R.id.tv_ok);
+        finished(settings);
+        assertNull(User.getId());
+
+        String mobile = account("pw1234");
+        settings = start(SettingsActivity.class, new Intent());
+        assertEquals(mobile, text(R.id.tv_phone));
+        Screen.click(R.id.tv_account_safe);
+        Screen.click(R.id.tv_zhu);
+        Activity zhu = next(settings, ZhuXiaoActivity.class);
+        Screen.click(R.id.tv_get);
+        await(() -> Server.server.lastCode(mobile) != null);
+        type(R.id.et_sms, "000000");
+        Screen.click(R.id.tv_next);
+        toast("验证码错误");
+        assertFalse(zhu.findViewById(R.id.ll_next).isShown());
+        type(R.id.et_sms, Server.server.lastCode(mobile));
+        Screen.click(R.id.tv_next);
+        await(() -> zhu.findViewById(R.id.ll_next).isShown());
+        Screen.click(R.id.tv_submit);
+        Screen.click(R.id.tv_ok);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        finished(zhu);
+        assertNull(User.getId());
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        account("pw1234");
+        Activity info = start(MineInfoActivity.class, new Intent());
+        Screen.click(R.id.tv_nick);
+        type(R.id.et_input, "小玉");
+        Screen.click(R.id.btn_ok);
+        await(() -> "小玉".equals(User.getUser().nick_name));
+        int[] clicks = {R.id.tv_sex, R.id.tv_sex_woman, R.id.tv_birth, android.R.id.button1, R.id.tv_city,
+                android.R.id.button1, R.id.tv_sign};
+        for (int id : clicks) Screen.click(id);
+        Activity sign = next(info, SignNameActivity.class);
+        type(R.id.et_question, "温润如玉");
+        Screen.click(R.id.bt_confirm);
+        finished(sign);
+        Screen.click(R.id.tv_head);
+        File picked = File.createTempFile("head", ".png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setAndroidQToPath(picked.getPath());
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
+        await(() -> User.getUser().avatar != null);
+
+        User saved = fetch(User.getId());
+        assertEquals("小玉", saved.nick_name);
+        assertEquals(text(R.id.tv_sex), saved.sex);
+        assertEquals(text(R.id.tv_birth), saved.birthday);
+        assertEquals(text(R.id.tv_city), saved.province);
+        assertEquals("温润如玉", saved.sign_name);
+        assertTrue(saved.avatar, saved.avatar.startsWith("/uploads/"));
+    }
+
+    @Test
+    public void manageAddressesAndPickOneAtCheckout() throws Exception {
+        account("pw1234");
+        Activity settings = start(SettingsActivity.class, new Intent());
+        Screen.click(R.id.tv_address);
+        Activity manager = next(settings, AddressManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.rv_address);
+        for (String name : new String[]{"张三", "李四"}) {
+            Screen.click(R.id.tv_right);
+            Activity edit = next(manager, AddressEditActivity.class);
+            type(R.id.et_name, name, R.id.et_phone, "13811112222", R.id.et_address, "1号");
+            Screen.click(R.id.tv_area);
+            for (ListView level; (level = StartTest.find(Screen.roots().get(Screen.roots().size() - 1), ListView.class)) != null; ) {
+                level.performItemClick(null, 0, 0);
+                Server.settle();
+            }
+            Screen.click(R.id.tv_save);
+            finished(edit);
+            reload(manager);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(((CheckBox) row(list, 0, R.id.cb_def)).isChecked());
+        row(list, 1, R.id.cb_def).performClick();
+        reload(manager);
+        assertFalse(((CheckBox) row(list, 0, R.id.cb_def)).isChecked());
+        assertTrue(((CheckBox) row(list, 1, R.id.cb_def)).isChecked());
+
+        row(list, 0, R.id.tv_alert).performClick();
+        Activity edit = next(manager, AddressEditActivity.class);
+        String region = text(R.id.tv_area);
+        type(R.id.et_address, "2号");
+        Screen.click(R.id.tv_save);
+        finished(edit);
+        reload(manager);
+        assertEquals(region + "2号", ((TextView) row(list, 0, R.id.tv_address)).getText().toString());
+        row(list, 0, R.id.tv_del).performClick();
+        Server.settle();
+        Screen.click(R.id.tv_ok);
+        reload(manager);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // OrderConfirmActivity asks for an address this way.
+        Activity pick = start(AddressManagerActivity.class, new Intent(manager, AddressManagerActivity.class).putExtra("select", true));
+        ((RecyclerView) pick.findViewById(R.id.rv_address)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("李四", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
+
+    /** A new start's session check (login_sign) keeps the user: no login screen is asked for. */
+    private void sessionKept() throws Exception {
+        calls.clear();
+        token();
+        Server.settle();
+        assertFalse(calls.toString(), calls.contains("onLogin"));
+    }
+
+    private String account(String password) {
+        String mobile = mobile();
+        UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
+        users.getRegisterCode(mobile);
+        await(() -> calls.contains("onRegisterCode:true"));
+        users.doRegister(mobile, password, Server.server.lastCode(mobile));
+        await(() -> calls.contains("onRegister"));
+        calls.clear();
+        assertTrue(logsIn(mobile, password));
+        return mobile;
+    }
+
+    private boolean logsIn(String mobile, String password) {
+        User.clear();
+        new UserPresenterImp(Server.view(IUser.IUserView.class, calls)).doLogin(mobile, password);
+        await(() -> User.getId() != null || "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        return User.getId() != null;
+    }
+
+    private static User fetch(String id) {
+        User[] user = new User[1];
+        new UserModel().getUserInfo(id, new MyCallback<User>() {
+            @Override
+            public void onSuccess(Result<User> result, User data) {
+                user[0] = data;
+            }
+        });
+        await(() -> user[0] != null);
+        return user[0];
+    }
+
+    private static Activity start(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(c.get(), c);
+        Server.settle();
+        return c.get();
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> screen) {
+        return start(screen, Screen.started(from, screen));
+    }
+
+    /** Waits until the screen finishes itself, then takes its window away as the system does. */
+    private static void finished(Activity a) {
+        await(a::isFinishing);
+        screens.remove(a).pause().stop().destroy();
+    }
+
+    private static void reload(Activity a) {
+        screens.get(a).pause().resume();
+        Server.settle();
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    private static View view(int id) {
+        List<View> roots = Screen.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    /** Types into the topmost shown fields: id, text, id, text ... */
+    private static void type(Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) ((TextView) view((Integer) fields[i])).setText((String) fields[i + 1]);
+    }
+
+    private static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String mobile() {
+        return String.format("1370000%04d", ++next);
+    }
+}

@@ -1,0 +1,240 @@
+package com.ixnetor.smyc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixnetor.smyc.entity.GoodsInfo;
+import com.ixnetor.smyc.entity.GoodsParam;
+import com.ixnetor.smyc.entity.User;
+import com.ixnetor.smyc.mvp.presenter.impl.AddressPresenterImp;
+import com.ixnetor.smyc.mvp.presenter.impl.AppPresenterImp;
+import com.ixnetor.smyc.mvp.presenter.impl.UserPresenterImp;
+import com.ixnetor.smyc.mvp.view.IAddressView;
+import com.ixnetor.smyc.mvp.view.IAppView;
+import com.ixnetor.smyc.mvp.view.IUser;
+import com.ixnetor.smyc.ui.dialog.SheetDialog;
+import com.ixnetor.smyc.ui.main.mine.PageAdapter;
+import com.ixnetor.smyc.ui.main.activity.WuliuActivity;
+import com.ixnetor.smyc.ui.main.mine.activity.OrderActivity;
+import com.ixnetor.smyc.ui.order.activity.OrderConfirmActivity;
+import com.ixnetor.smyc.ui.user.activity.ShopCarActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J23-J26: the spec sheet, the cart, confirming and paying an order, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private static boolean addressed;
+
+    @Before
+    public void login() throws Exception {
+        Server.start();
+        List<String> calls = Server.calls();
+        new AppPresenterImp(Server.view(IAppView.class, calls)).getSystemAcceptToken();
+        Server.await(() -> calls.contains("onAcceptToken"));
+        UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
+        users.getLoginCode("13800000001");
+        Server.await(() -> calls.contains("onRegisterCode:true"));
+        users.loginByCode("13800000001", Server.server.lastCode("13800000001"));
+        Server.await(() -> "1001".equals(User.getId()));
+        if (addressed) return;
+        // A delivery address (J9), the default one.
+        new AddressPresenterImp(Server.view(IAddressView.IEditAddress.class, calls))
+                .addUserAddress("1001", "13800000001", "王玉", "浙江省", "杭州市", "西湖区", "文三路", "1号", "13800000001", true);
+        Server.await(() -> calls.contains("onAddAddress"));
+        addressed = true;
+    }
+
+    /** The spec sheet of article 103 (group 款式) over a new screen; type 0 adds to the cart, 1 buys now. */
+    private static FragmentActivity sheet(int type, int priceType, String spec, boolean two) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<GoodsInfo.SpecItem> items = new ArrayList<>();
+        for (String[] s : new String[][]{{"3", "21"}, {"7", "22"}}) {
+            GoodsInfo.SpecItem item = new GoodsInfo.SpecItem();
+            item.article_id = "103";
+            item.goods_id = s[0];
+            item.spec_ids = s[1];
+            item.stock_quantity = 10;
+            items.add(item);
+        }
+        SheetDialog.newDialog(type).setGoodsParam(GoodsParam.create("103", "3", "翡翠平安扣", 880, 990, "", "款式:平安扣", items))
+                .setPriceType(priceType).show(host.getSupportFragmentManager());
+        View[] tag = new View[1];
+        Server.await(() -> Screen.roots().stream().anyMatch(r -> (tag[0] = find(r, spec)) != null));
+        tag[0].performClick();
+        if (two) Screen.click(R.id.tv_add);
+        Screen.click(R.id.bt_2);
+        Server.settle();
+        return host;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void await(String text) {
+        Server.await(() -> Screen.texts().stream().anyMatch(t -> t.contains(text)));
+    }
+
+    private static void type(int id, String text) {
+        Server.settle();
+        for (View r : Screen.roots()) if (r.findViewById(id) != null) ((EditText) r.findViewById(id)).setText(text);
+    }
+
+    private static void payPassword(String password) {
+        type(R.id.et_user_pwd, password);
+        Screen.click(R.id.tv_confirm);
+        Server.settle();
+    }
+
+    @Test
+    public void specSheetAddsToCartOrBuysNow() {
+        FragmentActivity host = sheet(0, 2, "平安扣", true);
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        host = sheet(1, 2, "小号", true);
+        Intent confirm = Screen.started(host, OrderConfirmActivity.class);
+        assertNotNull(confirm);
+        assertNotNull(confirm.getStringExtra("buyNo"));
+    }
+
+    @Test
+    public void cartCountsRemoveAndCheckOut() {
+        sheet(0, 2, "小号", true);
+        Activity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.recycle_view);
+        Server.await(() -> list.getChildCount() > 0);
+        int rows = list.getAdapter().getItemCount();
+        TextView num = list.getChildAt(0).findViewById(R.id.tv_num);
+        int n = Integer.parseInt(num.getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        Server.settle();
+        assertEquals(String.valueOf(n + 1), num.getText().toString());
+        Screen.click(R.id.cb_all);
+        assertTrue(Screen.texts().stream().anyMatch(t -> t.startsWith("总计:￥") && !t.equals("总计:￥0.00")));
+        Screen.click(R.id.tv_submit);
+        Server.settle();
+        assertNotNull(Screen.started(cart, OrderConfirmActivity.class));
+        // Edit mode: the button removes the first checked row.
+        Screen.click(R.id.tv_right);
+        Screen.click(R.id.tv_submit);
+        Server.settle();
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void confirmAndPayWithBalance() {
+        Intent intent = Screen.started(sheet(1, 1, "小号", false), OrderConfirmActivity.class);
+        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        await("收货人：王玉");
+        await("顺丰速运");
+        await("应付款：￥45.0");
+        // The row shows the market price (payable_id 1); + and - change the total by it, and the server's count.
+        Screen.click(R.id.tv_add);
+        await("应付款: ¥90.0");
+        Screen.click(R.id.tv_reduce);
+        await("应付款: ¥45.0");
+        Screen.click(R.id.rb_yu_er);
+        Screen.click(R.id.bt_confirm);
+        payPassword("112233");
+        Intent paid = Screen.started(confirm, OrderActivity.class);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), paid);
+        assertEquals(2, paid.getIntExtra("status", 0));
+        Robolectric.buildActivity(OrderActivity.class, paid).setup();
+        await("合计: ¥45.0");
+    }
+
+    @Test
+    public void wrongPayPasswordAlipayAndWeChatPayLeaveTheOrderToPay() {
+        for (int way : new int[]{R.id.rb_yu_er, R.id.rb_ali, R.id.rb_wx}) {
+            Intent intent = Screen.started(sheet(1, 2, "小号", false), OrderConfirmActivity.class);
+            Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+            await("收货人：王玉");
+            Screen.click(way);
+            Screen.click(R.id.bt_confirm);
+            if (way == R.id.rb_yu_er) payPassword("000000");
+            Server.settle();
+            Intent next = Screen.started(confirm, OrderActivity.class);
+            // WeChat Pay hands the request to a WeChat app that is not here: the screen stays.
+            assertEquals(way == R.id.rb_wx ? -1 : 1, next == null ? -1 : next.getIntExtra("status", 0));
+        }
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        View open = tab(orders, 1);
+        Server.await(() -> ((RecyclerView) open.findViewById(R.id.rv_detail)).getAdapter().getItemCount() >= 3);
+    }
+
+    /** Tab i of my orders, shown. */
+    private static View tab(OrderActivity orders, int i) {
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        pager.setCurrentItem(i);
+        View page = ((PageAdapter) pager.getAdapter()).getItem(i).getView();
+        Server.settle();
+        return page;
+    }
+
+    private static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        Server.settle();
+    }
+
+    @Test
+    public void myOrdersPayReceiptTrackingReviewDelete() {
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        await("待付款(");
+        // An open order, paid from the balance: the paid tab shows it.
+        tap(tab(orders, 1), R.id.tv_bt2);
+        Screen.click(R.id.tv_pay_yue);
+        payPassword("112233");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
+        View paidTab = tab(orders, 2);
+        Server.await(() -> find(paidTab, "待发货") != null);
+        // Shipped: tracking, then receipt with the pay password.
+        View shipped = tab(orders, 3);
+        tap(shipped, R.id.tv_bt1);
+        assertNotNull(Screen.started(orders, WuliuActivity.class));
+        Robolectric.buildActivity(WuliuActivity.class).setup();
+        await("已揽收");
+        tap(shipped, R.id.tv_bt2);
+        Screen.click(R.id.tv_ok);
+        payPassword("112233");
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        // Done: review, then delete.
+        View done = tab(orders, 4);
+        tap(done, R.id.tv_bt1);
+        type(R.id.et_content, "温润通透");
+        Screen.click(R.id.tv_comment);
+        Server.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        tap(done, R.id.tv_bt2);
+        Screen.click(R.id.tv_ok);
+        Server.settle();
+        assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
+    }
+}
