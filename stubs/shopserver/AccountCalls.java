@@ -1,5 +1,6 @@
 // The shop server stand-in's account calls (jobs J3-J9): passwords and pay password, profile fields and avatar,
-// delivery addresses. Addresses are seeded from seed.json's "addresses" key and kept in memory.
+// delivery addresses, WeChat sign-in. Addresses and the links of WeChat accounts to users are seeded from
+// seed.json's "addresses" and "oauth" keys and kept in memory.
 package shopserver;
 
 import com.google.gson.JsonElement;
@@ -26,6 +27,40 @@ final class AccountCalls {
         }
         int[] nextAddress = {1};
         for (JsonObject a : addresses) nextAddress[0] = Math.max(nextAddress[0], a.get("id").getAsInt() + 1);
+
+        List<JsonObject> links = new ArrayList<>();
+        for (JsonElement e : s.seed.raw.getAsJsonArray("oauth")) links.add(e.getAsJsonObject());
+        // A WeChat account linked to a user logs that user in; a new one answers id "0": the app then binds a phone.
+        s.calls.put("user_oauth_register", p -> {
+            if (empty(p.get("oauth_openid"))) return fail("授权失败");
+            for (JsonObject link : links) {
+                ShopServer.User u = s.find(x -> x.id, str(link, "user_id"));
+                if (u != null && p.get("oauth_openid").equals(str(link, "oauth_openid"))) return ok("登录成功", ShopServer.view(u));
+            }
+            JsonObject guest = new JsonObject();
+            guest.addProperty("id", "0");
+            guest.addProperty("nick_name", p.get("nick_name"));
+            guest.addProperty("avatar", p.get("avatar"));
+            return ok("请绑定手机号", guest);
+        });
+        s.calls.put("user_oauth_smscode", s.calls.get("user_verify_smscode"));
+        // Links the WeChat account to the user of this mobile, made from the WeChat profile when there is none.
+        s.calls.put("user_oauth_bind", p -> {
+            if (empty(p.get("oauth_openid"))) return fail("授权失败");
+            if (!s.useCode(p.get("mobile"), p.get("code"))) return fail("验证码错误");
+            ShopServer.User u = s.find(x -> x.mobile, p.get("mobile"));
+            if (u == null) {
+                u = s.create(p.get("mobile"), p.get("mobile"), p.get("password"));
+                u.nick_name = p.get("nick_name");
+                u.sex = p.get("sex");
+                u.avatar = p.get("avatar");
+            }
+            JsonObject link = new JsonObject();
+            for (String key : new String[]{"oauth_name", "oauth_openid", "oauth_unionid"}) link.addProperty(key, p.get(key));
+            link.addProperty("user_id", u.id);
+            links.add(link);
+            return ok("绑定成功", ShopServer.view(u));
+        });
 
         // The code goes back in data: the forgotten-password screen compares what is typed with it.
         s.calls.put("user_passmis_smscode", p -> {

@@ -45,6 +45,7 @@ final class MallCalls {
             JsonObject o = a.deepCopy();
             JsonArray items = specs.has(str(a, "id")) ? specs.getAsJsonObject(str(a, "id")).getAsJsonArray("items") : new JsonArray();
             JsonObject first = new JsonObject();
+            first.add("article_id", a.get("id"));
             first.add("goods_id", a.get("goods_id"));
             first.add("sell_price", a.get("sell_price"));
             first.add("market_price", a.get("market_price"));

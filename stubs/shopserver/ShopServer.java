@@ -13,6 +13,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +39,8 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public class ShopServer {
     static final Gson GSON = new Gson();
     static final Gson OUT = new GsonBuilder().serializeNulls().create();
@@ -50,6 +56,8 @@ public class ShopServer {
     final Map<String, String> sigs = new HashMap<>();
     /** Files uploaded through the COS stand-in, by the path they are served under. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** The push socket session of each user id, as session_save keeps it (SocialCalls), for PushSocket. */
+    final Map<String, String> sessions = new HashMap<>();
     final Seed seed;
     private HttpServer server;
     int nextId;
@@ -166,6 +174,9 @@ public class ShopServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/uploads/") && !files.containsKey(path)) {
+            files.put(path, placeholder(path));
+        }
         if (name.equals("cos_upload.ashx") || files.containsKey(path)) {
             file(ex, path);
             return;
@@ -221,6 +232,18 @@ public class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The seed's pictures: a plain placeholder, one solid colour per path so that pictures tell apart. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static Map<String, String> parse(String form) {

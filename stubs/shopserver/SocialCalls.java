@@ -21,7 +21,6 @@ final class SocialCalls {
         List<JsonObject> friends = list(social.getAsJsonArray("friends"));
         List<JsonObject> comments = list(social.getAsJsonArray("comments"));
         List<JsonObject> staff = list(social.getAsJsonArray("staff"));
-        List<JsonObject> sessions = new ArrayList<>();
         s.seed.messages.addAll(list(social.getAsJsonArray("messages")));
         Map<String, List<String>> collects = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : social.getAsJsonObject("collects").entrySet()) {
@@ -149,8 +148,7 @@ final class SocialCalls {
         // The push socket's session of a user (SocketService after OPEN:).
         s.calls.put("session_save", p -> {
             if (s.find(x -> x.id, p.get("UserID")) == null) return fail("用户不存在");
-            sessions.removeIf(x -> str(x, "UserID").equals(p.get("UserID")));
-            sessions.add(GSON.toJsonTree(p).getAsJsonObject());
+            s.sessions.put(p.get("UserID"), p.get("SessionID"));
             return ok("保存成功", new JsonObject());
         });
 

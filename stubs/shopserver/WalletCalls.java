@@ -1,6 +1,7 @@
 // The shop server stand-in's wallet and seller calls (jobs J27-J32): balance records, top-up, pay signs, bank cards,
 // withdraw, coupons, the seller centre's figures, team, points, equity, performance, shop orders, shipping and
-// rebates, and the first-release goods list. Seeded from the "wallet" key of seed.json; couriers from order_couriers.
+// rebates, and the first-release goods list. Seeded from the "wallet" key of seed.json (with a goods category, shelf);
+// couriers from order_couriers.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,9 @@ final class WalletCalls {
         seed.getAsJsonArray("banks").forEach(b -> banks.add(b.getAsJsonObject()));
         // Shop orders (seller_id) join the orders of the other calls, so the order page and tracking read them too.
         seed.getAsJsonArray("orders").forEach(o -> s.seed.orders.add(o.getAsJsonObject()));
+        // A category of wholesale and first-release goods, more than a page of each.
+        s.seed.categories.add(seed.getAsJsonObject("shelf").getAsJsonObject("category"));
+        seed.getAsJsonObject("shelf").getAsJsonArray("goods").forEach(g -> s.seed.articles.add(g.getAsJsonObject()));
     }
 
     static void register(ShopServer s) {
@@ -68,7 +72,8 @@ final class WalletCalls {
             total.add("list", GSON.toJsonTree(page(team, p)));
             return ok("获取成功", total);
         });
-        s.calls.put("get_mypoint_list", p -> ok("获取成功", page(w.mine("points", p.get("user_id")), p)));
+        // The points of each team member (payable_amount).
+        s.calls.put("get_mypoint_list", p -> ok("获取成功", page(w.mine("team", p.get("user_id")), p)));
         s.calls.put("get_performance_detail", p -> ok("获取成功", page(w.mine("performance", p.get("user_id")), p)));
         s.calls.put("mystock_reward", p -> seedOf(w.seed.getAsJsonObject("equity"), p.get("user_id")));
         // The seller's orders to ship, by tab: all, to ship, shipped, refunding, refunded.

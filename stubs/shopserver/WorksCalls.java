@@ -1,8 +1,10 @@
 // The shop server stand-in's calls for works (jobs J10-J16): a work's page, likes, collects, comments, the
 // follow check, publishing and editing, confirming and re-listing, the first-release goods and who bought them.
 // Their own seed data is the key "works_area": the publish types (categories under 5210), the tag rows of each
-// type (params), works waiting for the designer (appended to the works) and a paid first-release order (appended
-// to the orders). Comments are kept with the social calls' comments (social.comments).
+// type (params), works waiting for the designer and more than a page of published ones (appended to the works), a
+// paid first-release order (appended to the orders), more than a page of goods (appended to the articles) and of
+// comments on one work (appended to the social calls' comments, social.comments, where comments are kept), and the
+// spec item of the first-release goods that a work's custom order buys (added to order_specs).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,9 @@ final class WorksCalls {
         for (JsonElement o : area.getAsJsonArray("orders")) s.seed.orders.add(o.getAsJsonObject().deepCopy());
         List<JsonObject> params = SocialCalls.list(area.getAsJsonArray("params"));
         JsonArray comments = s.seed.raw.getAsJsonObject("social").getAsJsonArray("comments");
+        for (JsonElement g : area.getAsJsonArray("goods")) s.seed.articles.add(g.getAsJsonObject());
+        comments.addAll(area.getAsJsonArray("comments"));
+        for (Map.Entry<String, JsonElement> e : area.getAsJsonObject("specs").entrySet()) s.seed.raw.getAsJsonObject("order_specs").add(e.getKey(), e.getValue());
 
         s.calls.put("get_works_model", p -> {
             JsonObject w = SocialCalls.work(s, p.get("id"));

@@ -31,6 +31,7 @@ import com.ixnetor.smyc.mvp.presenter.impl.AppPresenterImp;
 import com.ixnetor.smyc.mvp.presenter.impl.ApplyPresenterImp;
 import com.ixnetor.smyc.mvp.view.IAppView;
 import com.ixnetor.smyc.mvp.view.IApplyView;
+import com.ixnetor.smyc.service.JobHandlerService;
 import com.ixnetor.smyc.tim.conversation.ConversationActivity;
 import com.ixnetor.smyc.ui.dialog.UpgradeDialog;
 import com.ixnetor.smyc.ui.main.activity.MsgActivity;
@@ -161,6 +162,8 @@ public class MainActivity extends BaseActivity implements IAppView, IApplyView {
         //用户登录成功后的监听
         User.setUserListener(user -> {
             if (user.isBindPhone()) {
+                // The push service runs for the logged-in user.
+                startService(new Intent(this, JobHandlerService.class).putExtra("userid", user.id));
                 // The user signature is fetched only for users with a bound phone and only if none
                 // is stored yet.
                 if (User.getUserSig() == null)

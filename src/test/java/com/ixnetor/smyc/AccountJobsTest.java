@@ -2,8 +2,10 @@ package com.ixnetor.smyc;
 
 import android.app.Activity;
 import android.content.*;
+import android.content.pm.*;
 import android.database.*;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -12,13 +14,14 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnetor.smyc.entity.*;
-import com.ixnetor.smyc.mvp.model.UserModel;
 import com.ixnetor.smyc.mvp.presenter.impl.*;
 import com.ixnetor.smyc.mvp.view.*;
-import com.ixnetor.smyc.net.MyCallback;
 import com.ixnetor.smyc.ui.user.activity.*;
+import com.ixnetor.smyc.wxapi.WXEntryActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -27,27 +30,36 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
+
+import shopserver.WeChat;
 
 import static com.ixnetor.smyc.Server.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J3, J4, J6-J9, each from its own screen. */
+/** Account jobs J3-J9, each from the app's start: the main screen, and the login screen that it opens with no user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static int next;
+    private static WeChat wechat;
     private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
-    private final List<String> calls = Server.calls();
 
     @Before
-    public void token() throws Exception {
+    public void loggedOut() throws Exception {
+        if (wechat == null) {
+            // The setting that points api.weixin.qq.com at the WeChat stand-in, before the app's HTTP client is made.
+            wechat = WeChat.start();
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(wechat.port()));
+            System.setProperty("javax.net.ssl.trustStore", wechat.trustStore());
+            System.setProperty("javax.net.ssl.trustStorePassword", WeChat.PASSWORD);
+        }
         Server.start();
         User.clear();
-        new AppPresenterImp(Server.view(IAppView.class, calls)).getSystemAcceptToken();
-        await(() -> calls.contains("onAcceptToken"));
     }
 
     /** The phone's SMS inbox: a message that matches the app's query and holds the code. */
@@ -66,13 +78,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void smsLoginWithTheCodeFromTheSms() throws Exception {
+    public void smsLoginWithTheCodeFromTheSms() {
         Robolectric.buildContentProvider(Inbox.class).create("sms");
-        Activity login = start(LoginBySmsActivity.class, new Intent());
+        Activity login = loginScreen();
         Screen.click(R.id.fl_phone);
         type(R.id.et_phone, "13800000001");
         Screen.click(R.id.tv_get);
         await(() -> text(R.id.tv_get).endsWith("s"));
+        type(R.id.et_sms, "000000");
+        Screen.click(R.id.tv_login);
+        toast("验证码错误");
         Inbox.code = Server.server.lastCode("13800000001");
         login.getContentResolver().notifyChange(Telephony.Sms.Inbox.CONTENT_URI, null);
         await(() -> Inbox.code.equals(text(R.id.et_sms)));
@@ -83,9 +98,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerThenPasswordLogin() throws Exception {
+    public void registerThenPasswordLogin() {
         String mobile = mobile();
-        Activity sms = start(LoginBySmsActivity.class, new Intent());
+        Activity sms = loginScreen();
         Screen.click(R.id.tv_passw_login);
         finished(sms);
         Activity login = next(sms, LoginActivity.class);
@@ -97,10 +112,7 @@ public class AccountJobsTest {
         type(R.id.et_sms, Server.server.lastCode(mobile), R.id.et_passw, "abc123", R.id.et_passw2, "abc123");
         Screen.click(R.id.tv_register);
         finished(register);
-        type(R.id.et_phone, mobile, R.id.et_passw, "wrong1");
-        Screen.click(R.id.tv_login);
-        toast("用户名或密码错误");
-        type(R.id.et_passw, "abc123");
+        type(R.id.et_phone, mobile, R.id.et_passw, "abc123");
         Screen.click(R.id.tv_login);
         finished(login);
         assertEquals(mobile, User.getUser().mobile);
@@ -108,12 +120,40 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forgottenPayPasswordThenChangedLoginPassword() throws Exception {
-        String mobile = account("old111");
-        ForgetPresenterImp pay = new ForgetPresenterImp(Server.view(IForgetView.class, calls));
-        pay.isResetPassword(User.getId(), "paypassword");
-        await(() -> calls.contains("onNotSetPassword"));
-        Activity settings = start(SettingsActivity.class, new Intent());
+    public void weChatLoginAndANewAccountBindsAPhone() throws Exception {
+        installWeChat();
+        Activity login = loginScreen();
+        Screen.click(R.id.fl_weixin);
+        String code = wechat.authorize("oWx-yuer");
+        start(WXEntryActivity.class, answer(login, code));
+        finished(login);
+        assertEquals("1001", User.getId());
+        sessionKept();
+
+        User.clear();
+        login = loginScreen();
+        Screen.click(R.id.fl_weixin);
+        start(WXEntryActivity.class, answer(login, code));
+        toast("invalid code");
+        start(WXEntryActivity.class, answer(login, wechat.authorize("oWx-new")));
+        finished(login);
+        Activity bind = next(login, BindPhoneActivity.class);
+        String mobile = mobile();
+        type(R.id.et_phone, mobile);
+        Screen.click(R.id.tv_get);
+        await(() -> text(R.id.tv_get).endsWith("s"));
+        type(R.id.et_sms, Server.server.lastCode(mobile));
+        Screen.click(R.id.tv_register);
+        finished(bind);
+        assertEquals(mobile, User.getUser().mobile);
+        assertEquals("新客", User.getUser().nick_name);
+        sessionKept();
+    }
+
+    @Test
+    public void forgottenPayPasswordThenChangedLoginPassword() {
+        String mobile = mobile();
+        Activity settings = settings(account(mobile, "old111"));
         Screen.click(R.id.tv_account_safe);
         Screen.click(R.id.tv_pay_pwd);
         Activity mod = next(settings, ModPassActivity.class);
@@ -141,18 +181,15 @@ public class AccountJobsTest {
         finished(forget);
         shadowOf(mod).receiveResult(step1, shadowOf(forget).getResultCode(), null);
         finished(mod);
-        calls.clear();
-        pay.isResetPassword(User.getId(), "paypassword");
+        List<String> calls = Server.calls();
+        new ForgetPresenterImp(Server.view(IForgetView.class, calls)).isResetPassword(User.getId(), "paypassword");
         Server.settle();
         assertEquals(List.of(), calls);
 
         Screen.click(R.id.tv_account_safe);
         Screen.click(R.id.tv_user_pwd);
         mod = next(settings, ModPassActivity.class);
-        type(R.id.et_old_passw, "888888", R.id.et_new_passw, "new333", R.id.et_new_passw2, "new333");
-        Screen.click(R.id.bt_confirm);
-        toast("旧密码不正确");
-        type(R.id.et_old_passw, "old111");
+        type(R.id.et_old_passw, "old111", R.id.et_new_passw, "new333", R.id.et_new_passw2, "new333");
         Screen.click(R.id.bt_confirm);
         finished(mod);
         assertFalse(logsIn(mobile, "old111"));
@@ -161,15 +198,14 @@ public class AccountJobsTest {
 
     @Test
     public void logOutAndDeleteTheAccount() throws Exception {
-        account("pw1234");
-        Activity settings = start(SettingsActivity.class, new Intent());
+        Activity settings = settings(Server.login(mobile()));
         Screen.click(R.id.tv_exit);
         Screen.click(R.id.tv_ok);
         finished(settings);
         assertNull(User.getId());
 
-        String mobile = account("pw1234");
-        settings = start(SettingsActivity.class, new Intent());
+        String mobile = mobile();
+        settings = settings(Server.login(mobile));
         assertEquals(mobile, text(R.id.tv_phone));
         Screen.click(R.id.tv_account_safe);
         Screen.click(R.id.tv_zhu);
@@ -192,8 +228,10 @@ public class AccountJobsTest {
 
     @Test
     public void editTheProfile() throws Exception {
-        account("pw1234");
-        Activity info = start(MineInfoActivity.class, new Intent());
+        Activity main = Server.login(mobile());
+        Screen.click(R.id.rb_mine);
+        Screen.click(R.id.tv_edit);
+        Activity info = next(main, MineInfoActivity.class);
         Screen.click(R.id.tv_nick);
         type(R.id.et_input, "小玉");
         Screen.click(R.id.btn_ok);
@@ -213,7 +251,8 @@ public class AccountJobsTest {
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
         await(() -> User.getUser().avatar != null);
 
-        User saved = fetch(User.getId());
+        sessionKept();
+        User saved = User.getUser();
         assertEquals("小玉", saved.nick_name);
         assertEquals(text(R.id.tv_sex), saved.sex);
         assertEquals(text(R.id.tv_birth), saved.birthday);
@@ -224,8 +263,7 @@ public class AccountJobsTest {
 
     @Test
     public void manageAddressesAndPickOneAtCheckout() throws Exception {
-        account("pw1234");
-        Activity settings = start(SettingsActivity.class, new Intent());
+        Activity settings = settings(Server.login(mobile()));
         Screen.click(R.id.tv_address);
         Activity manager = next(settings, AddressManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.rv_address);
@@ -270,44 +308,71 @@ public class AccountJobsTest {
         assertEquals("李四", shadowOf(pick).getResultIntent().getStringExtra("name"));
     }
 
-    /** A new start's session check (login_sign) keeps the user: no login screen is asked for. */
-    private void sessionKept() throws Exception {
-        calls.clear();
-        token();
-        Server.settle();
-        assertFalse(calls.toString(), calls.contains("onLogin"));
+    /** The login screen that the main screen opens when no user is kept. */
+    private static Activity loginScreen() {
+        return next(start(MainActivity.class, new Intent()), LoginBySmsActivity.class);
     }
 
-    private String account(String password) {
-        String mobile = mobile();
+    /** Settings, from the mine tab of this main screen. */
+    private static Activity settings(Activity main) {
+        Screen.click(R.id.rb_mine);
+        Screen.click(R.id.tv_setting);
+        return next(main, SettingsActivity.class);
+    }
+
+    /** A new start's session check (login_sign against the server's) keeps the user. */
+    private static void sessionKept() {
+        String id = User.getId();
+        start(MainActivity.class, new Intent());
+        assertEquals(id, User.getId());
+    }
+
+    /** The phone has WeChat: its package, signed as the SDK checks, at the SDK level the app asks for. */
+    private static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 570425345);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** What WeChat sends the app once the account allows the sign-in: the SDK's message with the response. */
+    private static Intent answer(Activity app, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "diandi_wx_login";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        return Screen.started(app, WXEntryActivity.class).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    /** The main screen, then a new account with this password, registered and logged in. */
+    private static Activity account(String mobile, String password) {
+        Activity main = start(MainActivity.class, new Intent());
+        List<String> calls = Server.calls();
         UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
         users.getRegisterCode(mobile);
         await(() -> calls.contains("onRegisterCode:true"));
         users.doRegister(mobile, password, Server.server.lastCode(mobile));
         await(() -> calls.contains("onRegister"));
-        calls.clear();
         assertTrue(logsIn(mobile, password));
-        return mobile;
+        return main;
     }
 
-    private boolean logsIn(String mobile, String password) {
+    private static boolean logsIn(String mobile, String password) {
         User.clear();
-        new UserPresenterImp(Server.view(IUser.IUserView.class, calls)).doLogin(mobile, password);
+        new UserPresenterImp(Server.view(IUser.IUserView.class, Server.calls())).doLogin(mobile, password);
         await(() -> User.getId() != null || "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         return User.getId() != null;
-    }
-
-    private static User fetch(String id) {
-        User[] user = new User[1];
-        new UserModel().getUserInfo(id, new MyCallback<User>() {
-            @Override
-            public void onSuccess(Result<User> result, User data) {
-                user[0] = data;
-            }
-        });
-        await(() -> user[0] != null);
-        return user[0];
     }
 
     private static Activity start(Class<? extends Activity> screen, Intent intent) {

@@ -3,34 +3,32 @@ package com.ixnetor.smyc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnetor.smyc.base.BrowserActivity;
 import com.ixnetor.smyc.entity.Result;
 import com.ixnetor.smyc.entity.User;
 import com.ixnetor.smyc.mvp.model.ApplyModel;
-import com.ixnetor.smyc.mvp.presenter.impl.AppPresenterImp;
-import com.ixnetor.smyc.mvp.presenter.impl.UserPresenterImp;
-import com.ixnetor.smyc.mvp.view.IAppView;
-import com.ixnetor.smyc.mvp.view.IUser;
 import com.ixnetor.smyc.net.MyCallback;
 import com.ixnetor.smyc.ui.user.activity.AgentWayActivity;
 import com.ixnetor.smyc.ui.user.activity.ApplyAgentActivity;
 import com.ixnetor.smyc.ui.user.activity.FeedBackActivity;
 import com.ixnetor.smyc.ui.user.activity.FunctionApplyActivity;
 import com.ixnetor.smyc.ui.user.activity.HelpActivity;
+import com.ixnetor.smyc.ui.user.activity.SettingsActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +48,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Applications and help, J39-J41, each from its own screen. */
+/** Applications and help, J39-J41, from the main screen's drawer where it offers them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
-    private final List<String> calls = Server.calls();
-
-    @Before
-    public void token() throws Exception {
-        Server.start();
-        new AppPresenterImp(Server.view(IAppView.class, calls)).getSystemAcceptToken();
-        await(() -> calls.contains("onAcceptToken"));
-    }
-
     @After
     public void logout() {
         User.clear();
@@ -69,8 +58,7 @@ public class ApplyTest {
 
     @Test
     public void brandSupplierUploadsPicturesThenShowsPending() throws Exception {
-        login("13900010001");
-        Activity apply = start(FunctionApplyActivity.class);
+        Activity apply = drawer(Server.login("13900010001"), R.id.tv_seller, FunctionApplyActivity.class); // no company yet
         agree(R.id.fl_brander);
         Screen.click(R.id.tv_apply);
         type(R.id.et_shop_name, "玉石坊");
@@ -99,16 +87,15 @@ public class ApplyTest {
 
     @Test
     public void designerStepsComeFromTheServerThenBothPicturesUpload() throws Exception {
-        login("13900010002"); // a new user: none of the four steps
-        start(FunctionApplyActivity.class);
+        drawer(Server.login("13900010002"), R.id.tv_seller, FunctionApplyActivity.class); // a new user: none of the four steps
         agree(R.id.fl_identify);
         Screen.click(R.id.cb_protocol);
         Screen.click(R.id.tv_apply);
         assertEquals("以上四个条件尚未同时满足", ShadowToast.getTextOfLatestToast());
         assertTrue(view(R.id.ll_tip).isShown());
 
-        login("13800000002"); // all four met
-        Activity apply = start(FunctionApplyActivity.class);
+        Server.login("13800000002"); // all four met; a seller, whose drawer entry opens its seller page
+        Activity apply = start(FunctionApplyActivity.class, new Intent());
         agree(R.id.fl_identify);
         assertTrue(Screen.texts().contains("首版已购买"));
         Screen.click(R.id.cb_protocol);
@@ -137,10 +124,10 @@ public class ApplyTest {
 
     @Test
     public void agentApplication() throws Exception {
-        login("13900010003");
-        Activity way = start(AgentWayActivity.class);
+        MainActivity main = Server.login("13900010003");
+        Activity way = start(AgentWayActivity.class, new Intent()); // nothing in the app starts it
         Screen.click(R.id.fl_seller);
-        Activity form = Robolectric.buildActivity(ApplyAgentActivity.class, Screen.started(way, ApplyAgentActivity.class)).setup().get();
+        Activity form = start(ApplyAgentActivity.class, Screen.started(way, ApplyAgentActivity.class));
         type(R.id.et_name, "玉代理");
         type(R.id.et_tel_name, "王玉");
         type(R.id.et_phone, "13900010003");
@@ -153,17 +140,22 @@ public class ApplyTest {
         await(form::isFinishing);
         User.Company company = company();
         assertEquals("7 1 玉代理", company.upgrade_group_id + " " + company.upgrade_status + " " + company.name);
+        drawer(main, R.id.tv_seller, FunctionApplyActivity.class);
+        agree(R.id.fl_bind_shop);
+        assertTrue(Screen.texts().contains("您的店铺认证正在审核中..."));
     }
 
     @Test
     public void helpArticlesAndFeedback() throws Exception {
-        login("13800000001");
-        Activity help = start(HelpActivity.class);
+        MainActivity main = Server.login("13800000001");
+        Activity help = drawer(main, R.id.tv_help, HelpActivity.class);
         assertTrue(Screen.texts().containsAll(List.of("账户与登录", "如何用验证码登录", "忘记密码怎么办", "订单与支付")));
         ((RecyclerView) help.findViewById(R.id.rv_view)).getChildAt(0).findViewById(R.id.tv_1).performClick();
         assertEquals("http://app.example/protocol/help-login.html", Screen.started(help, BrowserActivity.class).getStringExtra("url"));
 
-        Activity feedback = start(FeedBackActivity.class);
+        Activity settings = drawer(main, R.id.tv_setting, SettingsActivity.class);
+        Screen.click(R.id.tv_feedback);
+        Activity feedback = start(FeedBackActivity.class, Screen.started(settings, FeedBackActivity.class));
         Screen.click(R.id.bt_confirm);
         assertEquals("请输入反馈的内容", ShadowToast.getTextOfLatestToast());
         type(R.id.et_question, "希望增加退货进度提醒");
@@ -173,12 +165,13 @@ public class ApplyTest {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    private void login(String mobile) {
-        UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
-        users.getLoginCode(mobile);
-        await(() -> Server.server.lastCode(mobile) != null);
-        users.loginByCode(mobile, Server.server.lastCode(mobile));
-        await(() -> User.getUser() != null && mobile.equals(User.getUser().mobile));
+    /** Opens the main screen's drawer, taps the entry, and starts the screen that it opens. */
+    private static Activity drawer(MainActivity main, int entry, Class<? extends Activity> screen) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false); // showDrawer, unanimated
+        Server.settle();
+        Screen.click(entry);
+        Server.settle();
+        return start(screen, Screen.started(main, screen));
     }
 
     /** Agrees to the tile's notice once its page has loaded. */
@@ -220,8 +213,8 @@ public class ApplyTest {
         return out[0];
     }
 
-    private static Activity start(Class<? extends Activity> screen) {
-        Activity a = Robolectric.buildActivity(screen, new Intent()).setup().get();
+    private static Activity start(Class<? extends Activity> screen, Intent intent) {
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         Server.settle();
         return a;
     }

@@ -2,24 +2,23 @@ package com.ixnetor.smyc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnetor.smyc.entity.GoodsInfo;
 import com.ixnetor.smyc.entity.GoodsParam;
-import com.ixnetor.smyc.entity.User;
+import com.ixnetor.smyc.entity.OrderData;
 import com.ixnetor.smyc.mvp.presenter.impl.AddressPresenterImp;
-import com.ixnetor.smyc.mvp.presenter.impl.AppPresenterImp;
-import com.ixnetor.smyc.mvp.presenter.impl.UserPresenterImp;
 import com.ixnetor.smyc.mvp.view.IAddressView;
-import com.ixnetor.smyc.mvp.view.IAppView;
-import com.ixnetor.smyc.mvp.view.IUser;
 import com.ixnetor.smyc.ui.dialog.SheetDialog;
 import com.ixnetor.smyc.ui.main.mine.PageAdapter;
 import com.ixnetor.smyc.ui.main.activity.WuliuActivity;
@@ -46,20 +45,14 @@ import static org.junit.Assert.assertTrue;
 public class OrderTest {
 
     private static boolean addressed;
+    private MainActivity main;
 
     @Before
     public void login() throws Exception {
-        Server.start();
-        List<String> calls = Server.calls();
-        new AppPresenterImp(Server.view(IAppView.class, calls)).getSystemAcceptToken();
-        Server.await(() -> calls.contains("onAcceptToken"));
-        UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
-        users.getLoginCode("13800000001");
-        Server.await(() -> calls.contains("onRegisterCode:true"));
-        users.loginByCode("13800000001", Server.server.lastCode("13800000001"));
-        Server.await(() -> "1001".equals(User.getId()));
+        main = Server.login("13800000001");
         if (addressed) return;
         // A delivery address (J9), the default one.
+        List<String> calls = Server.calls();
         new AddressPresenterImp(Server.view(IAddressView.IEditAddress.class, calls))
                 .addUserAddress("1001", "13800000001", "王玉", "浙江省", "杭州市", "西湖区", "文三路", "1号", "13800000001", true);
         Server.await(() -> calls.contains("onAddAddress"));
@@ -108,6 +101,23 @@ public class OrderTest {
         for (View r : Screen.roots()) if (r.findViewById(id) != null) ((EditText) r.findViewById(id)).setText(text);
     }
 
+    /** Opens this entry of the main screen's drawer, and the screen that it starts. */
+    private <T extends Activity> T drawer(int entry, Class<T> screen) {
+        StartTest.find(main.getWindow().getDecorView(), DrawerLayout.class).openDrawer(Gravity.LEFT, false);
+        Screen.click(entry);
+        return Robolectric.buildActivity(screen, Screen.started(main, screen)).setup().get();
+    }
+
+    /** Buys article 103 now, once or twice, and confirms the order with this pay way. */
+    private static Activity confirm(boolean two, int way) {
+        Intent intent = Screen.started(sheet(1, 2, "小号", two), OrderConfirmActivity.class);
+        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        await("收货人：王玉");
+        Screen.click(way);
+        Screen.click(R.id.bt_confirm);
+        return confirm;
+    }
+
     private static void payPassword(String password) {
         type(R.id.et_user_pwd, password);
         Screen.click(R.id.tv_confirm);
@@ -127,7 +137,7 @@ public class OrderTest {
     @Test
     public void cartCountsRemoveAndCheckOut() {
         sheet(0, 2, "小号", true);
-        Activity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        Activity cart = drawer(R.id.tv_shopcar, ShopCarActivity.class);
         RecyclerView list = cart.findViewById(R.id.recycle_view);
         Server.await(() -> list.getChildCount() > 0);
         int rows = list.getAdapter().getItemCount();
@@ -171,22 +181,15 @@ public class OrderTest {
     }
 
     @Test
-    public void wrongPayPasswordAlipayAndWeChatPayLeaveTheOrderToPay() {
-        for (int way : new int[]{R.id.rb_yu_er, R.id.rb_ali, R.id.rb_wx}) {
-            Intent intent = Screen.started(sheet(1, 2, "小号", false), OrderConfirmActivity.class);
-            Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-            await("收货人：王玉");
-            Screen.click(way);
-            Screen.click(R.id.bt_confirm);
+    public void wrongPayPasswordAndAlipayLeaveTheOrderToPay() {
+        for (int way : new int[]{R.id.rb_yu_er, R.id.rb_ali}) {
+            Activity confirm = confirm(false, way);
             if (way == R.id.rb_yu_er) payPassword("000000");
             Server.settle();
-            Intent next = Screen.started(confirm, OrderActivity.class);
-            // WeChat Pay hands the request to a WeChat app that is not here: the screen stays.
-            assertEquals(way == R.id.rb_wx ? -1 : 1, next == null ? -1 : next.getIntExtra("status", 0));
+            assertEquals(1, Screen.started(confirm, OrderActivity.class).getIntExtra("status", 0));
         }
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        View open = tab(orders, 1);
-        Server.await(() -> ((RecyclerView) open.findViewById(R.id.rv_detail)).getAdapter().getItemCount() >= 3);
+        View open = tab(Robolectric.buildActivity(OrderActivity.class).setup().get(), 1);
+        Server.await(() -> ((RecyclerView) open.findViewById(R.id.rv_detail)).getAdapter().getItemCount() >= 2);
     }
 
     /** Tab i of my orders, shown. */
@@ -204,15 +207,28 @@ public class OrderTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void myOrdersPayReceiptTrackingReviewDelete() {
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        confirm(false, R.id.rb_wx);
+        Server.settle();
+        confirm(true, R.id.rb_wx);
+        OrderActivity orders = drawer(R.id.tv_order, OrderActivity.class);
         await("待付款(");
-        // An open order, paid from the balance: the paid tab shows it.
-        tap(tab(orders, 1), R.id.tv_bt2);
+        // Two orders confirmed with WeChat Pay, which finds no WeChat app: both stay to pay. The one below the newest
+        // (x2): WeChat Pay again leaves it open, the balance pays it.
+        RecyclerView open = tab(orders, 1).findViewById(R.id.rv_detail);
+        BaseQuickAdapter<OrderData, ?> list = (BaseQuickAdapter<OrderData, ?>) open.getAdapter();
+        Server.await(() -> list.getData().size() > 1 && list.getItem(0).order_goods.get(0).quantity == 2);
+        int rows = list.getData().size();
+        tap(open.getChildAt(1), R.id.tv_bt2);
+        Screen.click(R.id.tv_pay_wx);
+        Server.settle();
+        assertEquals(rows, list.getData().size());
         Screen.click(R.id.tv_pay_yue);
         payPassword("112233");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
+        Server.await(() -> list.getData().size() == rows - 1 && list.getItem(0).order_goods.get(0).quantity == 2);
         View paidTab = tab(orders, 2);
         Server.await(() -> find(paidTab, "待发货") != null);
         // Shipped: tracking, then receipt with the pay password.

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.ixnetor.smyc.entity.User;
+import com.ixnetor.smyc.mvp.presenter.impl.UserPresenterImp;
+import com.ixnetor.smyc.mvp.view.IUser;
 import com.yanzhenjie.permission.bridge.BridgeService;
 
 import org.robolectric.Robolectric;
@@ -36,6 +39,25 @@ public final class Server {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
                 Robolectric.buildService(BridgeService.class).create().get().onBind(null));
         return server;
+    }
+
+    /**
+     * Starts the app's main screen (it fetches the token and checks the session), then logs this mobile in through the
+     * login screen's presenter with the code the server sent, unless it is the user already held.
+     */
+    public static MainActivity login(String mobile) throws java.io.IOException {
+        start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        if (User.getUser() == null || !mobile.equals(User.getUser().mobile)) {
+            List<String> calls = calls();
+            UserPresenterImp users = new UserPresenterImp(view(IUser.IUserView.class, calls));
+            users.getLoginCode(mobile);
+            await(() -> calls.contains("onRegisterCode:true"));
+            users.loginByCode(mobile, server.lastCode(mobile));
+            await(() -> User.getUser() != null && mobile.equals(User.getUser().mobile));
+        }
+        return main;
     }
 
     /** Runs the main looper at least once, and until the condition holds, as the app's callbacks land there. */

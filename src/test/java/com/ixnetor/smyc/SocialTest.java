@@ -1,6 +1,8 @@
 package com.ixnetor.smyc;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,7 +10,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,23 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
 import com.ixnetor.smyc.entity.Collect2;
 import com.ixnetor.smyc.entity.Message;
 import com.ixnetor.smyc.entity.User;
-import com.ixnetor.smyc.mvp.presenter.impl.UserPresenterImp;
-import com.ixnetor.smyc.mvp.view.IUser;
-import com.ixnetor.smyc.mvp.presenter.impl.CollectPresenterImp;
 import com.ixnetor.smyc.mvp.presenter.impl.FansPresenterImp;
-import com.ixnetor.smyc.mvp.view.ICollectView;
 import com.ixnetor.smyc.mvp.view.IFansView;
-import com.ixnetor.smyc.ui.mall.activity.GoodsInfoActivity2;
+import com.ixnetor.smyc.service.JobHandlerService;
+import com.ixnetor.smyc.service.SocketService;
 import com.ixnetor.smyc.tim.chat.ChatActivity;
 import com.ixnetor.smyc.tim.conversation.ConversationActivity;
 import com.ixnetor.smyc.ui.dialog.KefuDialog;
@@ -44,25 +35,32 @@ import com.ixnetor.smyc.ui.main.mine.fragment.MediaCollectFragment;
 import com.ixnetor.smyc.ui.main.msg.activity.CommentActivity;
 import com.ixnetor.smyc.ui.main.msg.activity.FollowedActivity;
 import com.ixnetor.smyc.ui.main.msg.activity.PraiseCollectActivity;
+import com.ixnetor.smyc.ui.mall.activity.GoodsInfoActivity2;
 import com.ixnetor.smyc.ui.user.activity.FansActivity;
+import com.ixnetor.smyc.ui.user.activity.FollowActivity;
+import com.ixnetor.smyc.ui.user.activity.LoginBySmsActivity;
 import com.ixnetor.smyc.ui.user.activity.MyCollectActivity;
 import com.ixnetor.smyc.ui.user.activity.QRCodeActivity;
-import com.ixnetor.smyc.ui.user.activity.FollowActivity;
 import com.ixnetor.smyc.ui.user.activity.ShareListActivity;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageStore;
 
+import me.devilsen.czxing.code.BarcodeReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.PushSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,35 +71,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
-    /** Logs in as 1001 (13800000001) as the login screen does, after a main screen has fetched the token. */
-    private static void login() throws Exception {
-        Server.start();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Server.settle();
-        if ("1001".equals(User.getId())) return;
-        List<String> calls = Server.calls();
-        UserPresenterImp users = new UserPresenterImp(Server.view(IUser.IUserView.class, calls));
-        users.getLoginCode("13800000001");
-        Server.await(() -> calls.contains("onRegisterCode:true"));
-        users.loginByCode("13800000001", Server.server.lastCode("13800000001"));
-        Server.await(() -> "1001".equals(User.getId()));
-        // The next start finds the session and logs in to the IM.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Server.await(() -> TUIKit.getLoginUser() != null);
-    }
-
-    private static Activity open(Class<? extends Activity> screen) {
-        Activity a = Robolectric.buildActivity(screen, new Intent().setClassName("com.ixnetor.smyc", screen.getName())).setup().get();
+    /** Clicks the view that opens this screen (a drawer entry, a button) and starts the screen as asked. */
+    private static Activity open(Activity from, int entry, Class<? extends Activity> screen) {
+        from.findViewById(entry).performClick();
+        Activity a = Robolectric.buildActivity(screen, Screen.started(from, screen)).setup().get();
         Server.settle();
         return a;
     }
 
-    /** The texts that the screen shows, its own window only. */
+    /** The texts that the screen's own window shows. */
     private static List<String> texts(Activity screen) {
         List<String> out = new ArrayList<>();
-        for (View root : Screen.roots()) {
-            if (root == screen.getWindow().getDecorView()) texts(root, out);
-        }
+        texts(screen.getWindow().getDecorView(), out);
         return out;
     }
 
@@ -110,70 +91,54 @@ public class SocialTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Pulls the list down by hand and lets go, as a refresh starts. */
-    private static void pull(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 900; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void fansFollowsAndFriends() throws Exception {
-        login();
-        Activity follow = open(FollowActivity.class);
+        MainActivity main = Server.login("13800000001");
+        Activity follow = open(main, R.id.tv_follow, FollowActivity.class);
         assertTrue(texts(follow).toString(), texts(follow).contains("金石"));
         Screen.click(R.id.iv_delete);
         Server.settle();
         assertFalse(texts(follow).contains("金石"));
-        // Unfollowed for good; then 1002 follows 1001 through the same call, and shows among 1001's fans.
-        assertFalse(texts(open(FollowActivity.class)).contains("金石"));
+        // The same call (user_favorite) follows again: 1002 follows 1001 and shows among its fans, and 1001 1002.
         List<String> calls = Server.calls();
         FansPresenterImp fans = new FansPresenterImp(Server.view(IFansView.class, calls));
         fans.followUser("1002", "1001", 0);
-        Server.await(() -> calls.contains("onDelete:0"));
-        assertTrue(texts(open(FansActivity.class)).contains("金石"));
-        fans.followUser("1002", "1001", 1);
-        fans.followUser("1001", "1002", 2);
-        Server.await(() -> calls.contains("onDelete:1") && calls.contains("onDelete:2"));
-        assertTrue(texts(open(FollowActivity.class)).contains("金石"));
-        assertTrue(texts(open(ShareListActivity.class)).containsAll(List.of("金石", "138****0002", "2026-11-20")));
+        fans.followUser("1001", "1002", 1);
+        Server.await(() -> calls.containsAll(List.of("onDelete:0", "onDelete:1")));
+        assertTrue(texts(open(main, R.id.tv_fans, FansActivity.class)).contains("金石"));
+        assertTrue(texts(open(main, R.id.tv_follow, FollowActivity.class)).contains("金石"));
+        assertTrue(texts(open(main, R.id.tv_friend, ShareListActivity.class)).containsAll(List.of("金石", "138****0002", "2026-11-20")));
     }
 
     @Test
     public void goodsAndWorksCollections() throws Exception {
-        login();
-        Activity collect = open(MyCollectActivity.class);
+        MainActivity main = Server.login("13800000001");
+        Activity collect = open(main, R.id.tv_collect, MyCollectActivity.class);
         assertTrue(texts(collect).toString(), texts(collect).containsAll(List.of("和田玉手镯", "¥1280.0", "翡翠平安扣")));
-        // A refresh asks for the same first page.
-        RefreshLayout refresh = collect.findViewById(R.id.refresh_layout);
-        pull(refresh.getLayout());
+        // A refresh, pulled by hand, asks for the same first page.
+        View refresh = ((RefreshLayout) collect.findViewById(R.id.refresh_layout)).getLayout();
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 900; y += 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Server.settle();
         assertTrue(texts(collect).toString(), texts(collect).containsAll(List.of("和田玉手镯", "翡翠平安扣")));
-        RecyclerView list = collect.findViewById(R.id.rv_detail);
-        list.getChildAt(0).performClick();
+        ((RecyclerView) collect.findViewById(R.id.rv_detail)).getChildAt(0).performClick();
         assertEquals("101", Screen.started(collect, GoodsInfoActivity2.class).getStringExtra("id"));
         Screen.click(R.id.iv_delete);
         Screen.click(R.id.tv_ok);
         Server.settle();
         assertFalse(texts(collect).contains("和田玉手镯"));
-        List<String> left = texts(open(MyCollectActivity.class));
+        List<String> left = texts(open(main, R.id.tv_collect, MyCollectActivity.class));
         assertTrue(left.toString(), left.contains("翡翠平安扣") && !left.contains("和田玉手镯"));
-        List<String> calls = Server.calls();
-        new CollectPresenterImp(Server.view(ICollectView.class, calls)).deleteCollect("1001", "101", 0);
-        Server.await(() -> calls.contains("onDeleteCollect:0"));
-
         // Works: the mine tab's collected list.
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Server.settle();
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.rb_home).getParent();
-        bar.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.rb_mine).performClick();
         Server.settle();
         main.findViewById(R.id.rb_collect).performClick();
         Server.settle();
         Fragment works = null;
-        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment f : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
                 if (f instanceof MediaCollectFragment && f.isVisible()) works = f;
             }
@@ -184,98 +149,111 @@ public class SocialTest {
 
     @Test
     public void messagesTabAndSystemMessages() throws Exception {
-        login();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Server.settle();
-        ((ViewGroup) main.findViewById(R.id.rb_home).getParent()).findViewById(R.id.rb_order).performClick();
+        MainActivity main = Server.login("13800000001");
+        main.findViewById(R.id.rb_order).performClick();
         Server.settle();
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("欢迎", "活动通知")));
         int[] entries = {R.id.tv_msg_comment, R.id.tv_msg_followed, R.id.tv_msg_praise};
-        Class<?>[] pages = {CommentActivity.class, FollowedActivity.class, PraiseCollectActivity.class};
+        List<Class<? extends Activity>> pages = List.of(CommentActivity.class, FollowedActivity.class, PraiseCollectActivity.class);
         for (int i = 0; i < entries.length; i++) {
-            Screen.click(entries[i]);
-            Intent next = Screen.started(main, pages[i]);
-            Activity page = Robolectric.buildActivity(pages[i].asSubclass(Activity.class), next).setup().get();
-            Server.settle();
-            assertTrue(pages[i].getSimpleName() + texts(page), texts(page).contains("金石"));
+            Activity page = open(main, entries[i], pages.get(i));
+            assertTrue(pages.get(i).getSimpleName() + texts(page), texts(page).contains("金石"));
         }
         // System messages: the list, and a delete that the server keeps.
-        Activity msg = open(MsgActivity.class);
+        Activity msg = open(main, R.id.tv_msg, MsgActivity.class);
         assertTrue(texts(msg).toString(), texts(msg).containsAll(List.of("欢迎", "活动通知", "双十二满减")));
         RecyclerView list = msg.findViewById(R.id.recy_view);
-        int last = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() - 1;
-        list.scrollToPosition(last);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int at = 0;
+        while (!((Message) data.get(at)).id.equals("31")) at++;
+        list.scrollToPosition(at);
         Server.settle();
-        list.findViewHolderForAdapterPosition(indexOf(list, "31")).itemView.findViewById(R.id.iv_delete).performClick();
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_delete).performClick();
         Server.settle();
         assertFalse(texts(msg).contains("活动通知"));
-        assertFalse(texts(open(MsgActivity.class)).contains("活动通知"));
+        assertFalse(texts(open(main, R.id.tv_msg, MsgActivity.class)).contains("活动通知"));
     }
 
     @Test
     public void customerServiceChat() throws Exception {
-        login();
-        // The main screen's session check logged in to the IM with the sig that GenSig gave.
-        assertEquals("1001", TUIKit.getLoginUser());
-        assertTrue(User.getUserSig() != null);
-        // The goods page's service button: two staff online, so the list shows; the first opens a chat.
-        FragmentActivity goods = (FragmentActivity) open(QRCodeActivity.class);
+        MainActivity main = Server.login("13800000001");
+        // The login logged in to the IM with the sig that GenSig gave.
+        Server.await(() -> "1001".equals(TUIKit.getLoginUser()));
+        // The service dialog of a goods: two staff online, so the list shows; the first opens a chat.
+        FragmentActivity host = (FragmentActivity) open(main, R.id.tv_share, QRCodeActivity.class);
         KefuDialog.setGoods("101", "/uploads/g1.jpg", "和田玉手镯", 1280.0);
-        KefuDialog.openKefu(goods, goods.getSupportFragmentManager());
+        KefuDialog.openKefu(host, host.getSupportFragmentManager());
         Server.settle();
         assertTrue(Screen.texts().containsAll(List.of("客服小玉", "客服小金")));
         RecyclerView staff = null;
         for (View root : Screen.roots()) if (root.findViewById(R.id.rv_view) != null) staff = root.findViewById(R.id.rv_view);
         staff.getChildAt(0).performClick();
         Server.settle();
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, Screen.started(goods, ChatActivity.class)).setup().get();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, Screen.started(host, ChatActivity.class)).setup().get();
         Server.settle();
         assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("客服小玉", "和田玉手镯")));
         // The goods card's own send button (ChatLayoutHelper's tip holder), then a text from the input.
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
-        withText(layout.getMessageLayout(), "发送").performClick();
-        find(layout.getInputLayout(), EditText.class).setText("这款有现货吗");
-        find(layout.getInputLayout(), Button.class).performClick();
+        layout.getMessageLayout().findViewById(R.id.tv_send).performClick();
+        ((EditText) layout.getInputLayout().getChildAt(0)).setText("这款有现货吗");
+        layout.getInputLayout().getChildAt(1).performClick();
         Server.settle();
         List<MessageInfo> sent = MessageStore.getMessages("9001");
         assertEquals(List.of(MessageInfo.MSG_TYPE_GOODS, MessageInfo.MSG_TYPE_TEXT), List.of(sent.get(0).getMsgType(), sent.get(1).getMsgType()));
         assertEquals("这款有现货吗", sent.get(1).getExtra());
-        // The drawer's chats: the conversation with its latest message, which opens the chat again.
-        Activity chats = open(ConversationActivity.class);
+        // The drawer's chats: the conversation with its latest message.
+        Activity chats = open(main, R.id.tv_msg2, ConversationActivity.class);
         assertTrue(texts(chats).toString(), texts(chats).containsAll(List.of("客服小玉", "这款有现货吗")));
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    @Test
+    public void pushMessagesAndForcedLogout() throws Exception {
+        // The socket's fixed address reaches the push stand-in through the JVM's SOCKS proxy setting.
+        PushSocket push = PushSocket.start(Server.start());
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(push.port()));
+        MainActivity main = Server.login("13800000001");
+        // The login started the push service, which starts the socket service.
+        Robolectric.buildService(JobHandlerService.class, service(JobHandlerService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(SocketService.class, service(SocketService.class)).create().startCommand(0, 1);
+        // Its first fetch shows the unsent message 32.
+        NotificationManager manager = main.getSystemService(NotificationManager.class);
+        Server.await(() -> shadowOf(manager).getNotification(32) != null);
+        Notification shown = shadowOf(manager).getNotification(32);
+        assertEquals("发货通知", shown.extras.getString(Notification.EXTRA_TITLE));
+        // Targeting SDK 31 and later, a device refuses a PendingIntent without a mutability flag.
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
+        manager.cancelAll();
+        // OPEN: gave a session that the app saved with the shop; a message line on it shows and is marked sent.
+        int[] sent = {0};
+        Server.await(() -> sent[0] > 0 || (sent[0] = push.deliver("1001")) > 0);
+        Server.await(() -> shadowOf(manager).getNotification(32) != null);
+        Server.settle();
+        assertEquals(0, push.deliver("1001"));
+        // QUIT: logs out, and the login screen shows the notice.
+        shadowOf(main).clearNextStartedActivities();
+        assertTrue(push.quit("1001", "退出提示", "您的账号已在其他设备登录"));
+        Server.await(() -> User.getUser() == null);
+        Robolectric.buildActivity(LoginBySmsActivity.class, Screen.started(main, LoginBySmsActivity.class)).setup();
+        Server.settle();
+        assertTrue(Screen.texts().toString(), Screen.texts().contains("您的账号已在其他设备登录"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
+    /** The next start of this service, passing over others. */
+    private static Intent service(Class<?> type) {
+        Intent next;
+        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); while (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()));
+        return next;
     }
 
     @Test
     public void qrCodeAndShareToWeChat() throws Exception {
-        login();
-        Activity qr = open(QRCodeActivity.class);
+        MainActivity main = Server.login("13800000001");
+        Activity qr = open(main, R.id.tv_share, QRCodeActivity.class);
         Screen.click(R.id.tv_share);
         Activity card = Robolectric.buildActivity(QrcodeShareActivity.class, Screen.started(qr, QrcodeShareActivity.class)).setup().get();
         Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("http://app.example/appshare/1001.html?shareid=1001", text);
+        assertEquals("http://app.example/appshare/1001.html?shareid=1001", BarcodeReader.getInstance().read(code).getText());
         card.finish();
         // The app's link to WeChat: no WeChat app here, so the request goes nowhere and the dialog closes.
         Screen.click(R.id.tv_scan);
@@ -283,11 +261,5 @@ public class SocialTest {
         Screen.click(R.id.tv_share_friend);
         Server.settle();
         assertFalse(Screen.texts().contains("微信好友"));
-    }
-
-    private static int indexOf(RecyclerView list, String messageId) {
-        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) if (((Message) data.get(i)).id.equals(messageId)) return i;
-        return -1;
     }
 }

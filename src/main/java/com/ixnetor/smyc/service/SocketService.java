@@ -151,7 +151,7 @@ public class SocketService extends Service implements OnConnectCallback {
         Intent intent = new Intent(this, MsgActivity.class);
         // Request code 0 means every message shares one PendingIntent to MsgActivity. Each message
         // id is its own notification id, so a repeated id replaces the earlier notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notifyUtil.notify_normal_singline(pendingIntent, R.mipmap.ic_launcher, "新消息", title,
                 content, true, false, true);
         notifyUtil.sendNotify(msgId);

@@ -118,7 +118,7 @@ public class ApplyAgentActivity extends BaseActivity implements IApplyView {
     }
 
     private void submit() {
-        // The type is ApplyModel.apply's source (0 agent, 1 dealer, 2 water worker); there is no logo or licence to upload
+        // The type is ApplyModel.apply's source, whose 0 (the agent) reaches applyAgent; there is no logo or licence to upload
         mPresenter.apply(getIntent().getIntExtra("type", 0), User.getId(), etName.getText().toString(), etContact.getText().toString(),
                 etPhone.getText().toString(), "", "", "", mProvince, mCity, mArea, mStreet, address);
     }

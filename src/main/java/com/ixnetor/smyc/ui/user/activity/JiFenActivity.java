@@ -61,10 +61,10 @@ public class JiFenActivity extends BaseActivity implements IFansView {
             protected void convert(BaseViewHolder viewHolder, Fans item) {
                 GlideApp.with(viewHolder.itemView).asDrawable().load(StringUtils.getUrl(item.avatar))
                         .into((ImageView) viewHolder.getView(R.id.iv_head));
-                // Needs user_name to have at least 7 characters, e.g. "12345678901" shows as
-                // "123****8901".
+                // E.g. "12345678901" shows as "123****8901", and "jade" as "jad****".
+                int length = item.user_name.length();
                 viewHolder.setText(R.id.tv_mobile, String.format("%s****%s",
-                        item.user_name.substring(0, 3), item.user_name.substring(7)));
+                        item.user_name.substring(0, Math.min(3, length)), item.user_name.substring(Math.min(7, length))));
                 viewHolder.setText(R.id.tv_name, item.nick_name);
                 viewHolder.setText(R.id.tv_date, item.payable_amount);
                 viewHolder.setTextColor(R.id.tv_date, 0xFF333333);
@@ -112,6 +112,7 @@ public class JiFenActivity extends BaseActivity implements IFansView {
                     adapter.addData(data);
                 }
             } else {
+                mNextPage = 2;
                 adapter.setNewData(data);
             }
         }

@@ -116,12 +116,14 @@ public class PiFaActivity extends BaseActivity implements IGoodsView.IGoodsTabVi
                 tabData.check = true;
                 leftAdapter.notifyItemChanged(position);
                 leftAdapter.notifyItemChanged(index);
+                typeId = tabData.id;
                 List<Goods> list = cacheGoodsList.get(Integer.parseInt(tabData.id));
                 if (list != null) {
+                    // Load-more goes on after the pages already cached, 10 a page.
+                    mNextPage = (list.size() + 9) / 10 + 1;
                     rightAdapter.setNewData(list);
                     return;
                 }
-                typeId = tabData.id;
                 presenter.getGoodsList(tabData.id, 1, 10, 0, true);
             }
         });
@@ -331,8 +333,8 @@ public class PiFaActivity extends BaseActivity implements IGoodsView.IGoodsTabVi
         if (state.isOpening && state.isFooter) {
             if (list.size() > 0) {
                 mNextPage++;
+                // The adapter holds the category's cached list, so the page extends the cache too.
                 rightAdapter.addData(list);
-                cacheGoodsList.append(categoryId, list);
             }
         } else {
             mNextPage = 2;

@@ -234,9 +234,8 @@ public class ShouFaActivity extends BaseActivity implements IGoodsView.IGoodsSho
                 // An empty page does not advance next, so the following load-more asks for the
                 // same page again.
                 mItem.next++;
-                // The cache is extended as well as the adapter, so switching back to this tab
-                // keeps every page loaded so far.
-                mItem.list.addAll(list);
+                // The adapter holds mItem.list, so appending extends the tab's cache too, and
+                // switching back to this tab keeps every page loaded so far.
                 adapter.addData(list);
             }
         } else {

@@ -117,7 +117,9 @@ public class TermActivity extends BaseActivity implements IFansView {
                     adapter.addData(data);
                 }
             } else {
-                // A reply that is not load-more replaces the whole list.
+                // A reply that is not load-more replaces the whole list, and load-more goes on
+                // from page 2.
+                mNextPage = 2;
                 adapter.setNewData(data);
             }
         }

@@ -344,7 +344,8 @@ public class OrderPageFragment extends BaseFragment implements IOrderView.IMyOrd
     }
 
     private void freshCount() {
-        OrderActivity oa = (OrderActivity) getActivity();
+        // Shop orders (DianPuOrderActivity) show no counts.
+        OrderActivity oa = getActivity() instanceof OrderActivity ? (OrderActivity) getActivity() : null;
         if (oa != null) {
             oa.freshOrderCount();
         }
