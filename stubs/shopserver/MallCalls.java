@@ -43,6 +43,8 @@ final class MallCalls {
             JsonObject a = article(s, p.get("id"));
             if (a == null) return fail("商品不存在");
             JsonObject o = a.deepCopy();
+            // A goods of the group-buy list opens in group-buy mode, unless its details say otherwise.
+            if (!o.has("works") && o.has("is_grp")) o.add("works", GSON.toJsonTree(Map.of("is_grp", a.get("is_grp"))));
             JsonArray items = specs.has(str(a, "id")) ? specs.getAsJsonObject(str(a, "id")).getAsJsonArray("items") : new JsonArray();
             JsonObject first = new JsonObject();
             first.add("article_id", a.get("id"));

@@ -172,7 +172,8 @@ public class ShopServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // The app joins its host and a picture's path with a slash each side ("http://shop.example//uploads/...").
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "/");
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/uploads/") && !files.containsKey(path)) {
             files.put(path, placeholder(path));

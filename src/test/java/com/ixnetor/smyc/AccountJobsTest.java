@@ -100,10 +100,7 @@ public class AccountJobsTest {
     @Test
     public void registerThenPasswordLogin() {
         String mobile = mobile();
-        Activity sms = loginScreen();
-        Screen.click(R.id.tv_passw_login);
-        finished(sms);
-        Activity login = next(sms, LoginActivity.class);
+        Activity login = passwordLoginScreen();
         Screen.click(R.id.tv_register);
         Activity register = next(login, RegisterActivity.class);
         type(R.id.et_phone, mobile);
@@ -137,17 +134,17 @@ public class AccountJobsTest {
         toast("invalid code");
         start(WXEntryActivity.class, answer(login, wechat.authorize("oWx-new")));
         finished(login);
-        Activity bind = next(login, BindPhoneActivity.class);
-        String mobile = mobile();
-        type(R.id.et_phone, mobile);
-        Screen.click(R.id.tv_get);
-        await(() -> text(R.id.tv_get).endsWith("s"));
-        type(R.id.et_sms, Server.server.lastCode(mobile));
-        Screen.click(R.id.tv_register);
-        finished(bind);
-        assertEquals(mobile, User.getUser().mobile);
-        assertEquals("新客", User.getUser().nick_name);
-        sessionKept();
+        bindsAPhone(next(login, BindPhoneActivity.class), "新客");
+
+        // The password login screen's WeChat button: a new account binds a phone with a password.
+        User.clear();
+        login = passwordLoginScreen();
+        Screen.click(R.id.tv_weixin);
+        start(WXEntryActivity.class, answer(login, wechat.authorize("oWx-guest")));
+        Screen.click(R.id.tv_ok);
+        finished(login);
+        String mobile = bindsAPhone(next(login, RegisterActivity.class), "来客", R.id.et_passw, "abc123", R.id.et_passw2, "abc123");
+        assertTrue(logsIn(mobile, "abc123"));
     }
 
     @Test
@@ -311,6 +308,30 @@ public class AccountJobsTest {
     /** The login screen that the main screen opens when no user is kept. */
     private static Activity loginScreen() {
         return next(start(MainActivity.class, new Intent()), LoginBySmsActivity.class);
+    }
+
+    /** The password login screen, by the login screen's link. */
+    private static Activity passwordLoginScreen() {
+        Activity sms = loginScreen();
+        Screen.click(R.id.tv_passw_login);
+        finished(sms);
+        return next(sms, LoginActivity.class);
+    }
+
+    /** A new mobile with the server's code (and these fields) on a WeChat account's bind screen: that user is kept. */
+    private static String bindsAPhone(Activity bind, String nickname, Object... fields) {
+        String mobile = mobile();
+        type(R.id.et_phone, mobile);
+        Screen.click(R.id.tv_get);
+        await(() -> text(R.id.tv_get).endsWith("s"));
+        type(fields);
+        type(R.id.et_sms, Server.server.lastCode(mobile));
+        Screen.click(R.id.tv_register);
+        finished(bind);
+        assertEquals(mobile, User.getUser().mobile);
+        assertEquals(nickname, User.getUser().nick_name);
+        sessionKept();
+        return mobile;
     }
 
     /** Settings, from the mine tab of this main screen. */

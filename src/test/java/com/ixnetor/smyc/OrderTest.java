@@ -9,17 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixnetor.smyc.entity.GoodsInfo;
-import com.ixnetor.smyc.entity.GoodsParam;
 import com.ixnetor.smyc.entity.OrderData;
 import com.ixnetor.smyc.mvp.presenter.impl.AddressPresenterImp;
 import com.ixnetor.smyc.mvp.view.IAddressView;
-import com.ixnetor.smyc.ui.dialog.SheetDialog;
+import com.ixnetor.smyc.ui.mall.activity.GoodsInfoActivity2;
 import com.ixnetor.smyc.ui.main.mine.PageAdapter;
 import com.ixnetor.smyc.ui.main.activity.WuliuActivity;
 import com.ixnetor.smyc.ui.main.mine.activity.OrderActivity;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,27 +55,27 @@ public class OrderTest {
         addressed = true;
     }
 
-    /** The spec sheet of article 103 (group 款式) over a new screen; type 0 adds to the cart, 1 buys now. */
-    private static FragmentActivity sheet(int type, int priceType, String spec, boolean two) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<GoodsInfo.SpecItem> items = new ArrayList<>();
-        for (String[] s : new String[][]{{"3", "21"}, {"7", "22"}}) {
-            GoodsInfo.SpecItem item = new GoodsInfo.SpecItem();
-            item.article_id = "103";
-            item.goods_id = s[0];
-            item.spec_ids = s[1];
-            item.stock_quantity = 10;
-            items.add(item);
-        }
-        SheetDialog.newDialog(type).setGoodsParam(GoodsParam.create("103", "3", "翡翠平安扣", 880, 990, "", "款式:平安扣", items))
-                .setPriceType(priceType).show(host.getSupportFragmentManager());
+    /** The goods page behind this price on the mall tab (¥880.0: 103, a group buy; ¥1280.0: 101; ¥2300.0: 104). */
+    private GoodsInfoActivity2 goods(String price) {
+        ((ViewGroup) main.findViewById(R.id.rb_home).getParent()).findViewById(R.id.rb_find).performClick();
         View[] tag = new View[1];
-        Server.await(() -> Screen.roots().stream().anyMatch(r -> (tag[0] = find(r, spec)) != null));
+        Server.await(() -> (tag[0] = find(main.getWindow().getDecorView(), price)) != null);
+        while (!tag[0].isClickable()) tag[0] = (View) tag[0].getParent();
         tag[0].performClick();
-        if (two) Screen.click(R.id.tv_add);
-        Screen.click(R.id.bt_2);
+        GoodsInfoActivity2 page = Robolectric.buildActivity(GoodsInfoActivity2.class, Screen.started(main, GoodsInfoActivity2.class)).setup().get();
         Server.settle();
-        return host;
+        return page;
+    }
+
+    /** Opens the goods page's spec sheet with this button, picks the spec (if given), adds more, and confirms with bt. */
+    private static void sheet(int button, String spec, int more, int bt) {
+        Screen.click(button);
+        View[] tag = new View[1];
+        if (spec != null) Server.await(() -> Screen.roots().stream().anyMatch(r -> (tag[0] = find(r, spec)) != null));
+        if (spec != null) tag[0].performClick();
+        for (int i = 0; i < more; i++) Screen.click(R.id.tv_add);
+        Screen.click(bt);
+        Server.settle();
     }
 
     private static View find(View v, String text) {
@@ -108,11 +104,13 @@ public class OrderTest {
         return Robolectric.buildActivity(screen, Screen.started(main, screen)).setup().get();
     }
 
-    /** Buys article 103 now, once or twice, and confirms the order with this pay way. */
-    private static Activity confirm(boolean two, int way) {
-        Intent intent = Screen.started(sheet(1, 2, "小号", two), OrderConfirmActivity.class);
-        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+    /** Buys article 103 directly (at its market price), once or twice, and confirms the order with this pay way. */
+    private Activity confirm(boolean two, int way) {
+        GoodsInfoActivity2 page = goods("¥880.0");
+        sheet(R.id.tv_add_shopcar, "小号", two ? 1 : 0, R.id.bt_2);
+        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, Screen.started(page, OrderConfirmActivity.class)).setup().get();
         await("收货人：王玉");
+        if (way == 0) return confirm;
         Screen.click(way);
         Screen.click(R.id.bt_confirm);
         return confirm;
@@ -126,17 +124,22 @@ public class OrderTest {
 
     @Test
     public void specSheetAddsToCartOrBuysNow() {
-        FragmentActivity host = sheet(0, 2, "平安扣", true);
+        // A first release with one spec, picked already; the cart takes no more than its stock (3).
+        goods("¥2300.0");
+        sheet(R.id.tv_add_shopcar, null, 0, R.id.bt_2);
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-        host = sheet(1, 2, "小号", true);
-        Intent confirm = Screen.started(host, OrderConfirmActivity.class);
-        assertNotNull(confirm);
-        assertNotNull(confirm.getStringExtra("buyNo"));
+        sheet(R.id.tv_add_shopcar, null, 3, R.id.bt_2);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        // A group buy, from its buy button's sheet.
+        GoodsInfoActivity2 group = goods("¥880.0");
+        sheet(R.id.tv_buy, "小号", 1, R.id.bt_1);
+        assertNotNull(Screen.started(group, OrderConfirmActivity.class).getStringExtra("buyNo"));
     }
 
     @Test
     public void cartCountsRemoveAndCheckOut() {
-        sheet(0, 2, "小号", true);
+        goods("¥1280.0");
+        sheet(R.id.tv_add_shopcar, "54mm", 1, R.id.bt_2);
         Activity cart = drawer(R.id.tv_shopcar, ShopCarActivity.class);
         RecyclerView list = cart.findViewById(R.id.recycle_view);
         Server.await(() -> list.getChildCount() > 0);
@@ -160,12 +163,10 @@ public class OrderTest {
 
     @Test
     public void confirmAndPayWithBalance() {
-        Intent intent = Screen.started(sheet(1, 1, "小号", false), OrderConfirmActivity.class);
-        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        await("收货人：王玉");
+        Activity confirm = confirm(false, 0);
         await("顺丰速运");
         await("应付款：￥45.0");
-        // The row shows the market price (payable_id 1); + and - change the total by it, and the server's count.
+        // Bought directly, the row shows the market price (payable_id 1); + and - change the total by it, and the server's count.
         Screen.click(R.id.tv_add);
         await("应付款: ¥90.0");
         Screen.click(R.id.tv_reduce);

@@ -275,6 +275,7 @@ public class UserPresenterImp extends BasePresenter<UserModel, IUser> implements
                 , loginPlatformMap.get("sex"), loginPlatformMap.get("headimg"), new MyCallback<User>() {
                     @Override
                     public void onSuccess(Result<User> result, User user) {
+                        saveLoginSign(user.login_sign);
                         user.saveUser();
                         if (isActive()) {
                             Toast.show(result.info);
