@@ -8,11 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -112,13 +109,27 @@ final class OrderCalls {
         return str(o, "user_id").equals(p.getOrDefault("user_id", p.get("userid")));
     }
 
-    /** The spec groups (as get_spec_list answers) and items of an article; an article without specs has one item. */
+    /**
+     * The spec groups (as get_spec_list answers) and items of an article; an article without specs has one item, the
+     * article's goods with its prices and stock (99 when the seed gives none), kept so that its stock changes stay.
+     */
     private JsonObject specs(String articleId) {
         JsonObject all = s.seed.raw.getAsJsonObject("order_specs");
         if (articleId != null && all.has(articleId)) return all.getAsJsonObject(articleId);
         JsonObject none = new JsonObject();
         none.add("groups", new JsonArray());
         none.add("items", new JsonArray());
+        JsonObject a = MallCalls.article(s, articleId);
+        if (a != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("article_id", articleId);
+            item.add("goods_id", a.has("goods_id") ? a.get("goods_id") : a.get("id"));
+            item.addProperty("spec_text", "");
+            for (String k : new String[]{"sell_price", "market_price"}) item.add(k, a.get(k));
+            item.addProperty("stock_quantity", a.has("stock_quantity") ? a.get("stock_quantity").getAsInt() : 99);
+            none.getAsJsonArray("items").add(item);
+            all.add(articleId, none);
+        }
         return none;
     }
 
@@ -353,7 +364,7 @@ final class OrderCalls {
     }
 
     /**
-     * A pay sign for the app-side payment: for Alipay a fresh RSA key to sign the order string with, for WeChat
+     * A pay sign for the app-side payment: for Alipay the stand-in's RSA key to sign the order string with, for WeChat
      * Pay a prepay id. Neither payment service is reached, so no order is paid by it.
      */
     private ShopServer.Reply paySign(Map<String, String> p) {
@@ -362,13 +373,7 @@ final class OrderCalls {
         data.addProperty("out_trade_no", p.get("out_trade_no"));
         data.addProperty("amount", p.get("total_fee"));
         if ("alipay".equals(p.get("payment_type"))) {
-            try {
-                KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
-                keys.initialize(2048);
-                data.addProperty("private_key", Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded()));
-            } catch (NoSuchAlgorithmException e) {
-                return fail(e.getMessage());
-            }
+            data.addProperty("private_key", s.alipayKey);
             data.addProperty("notify_url", "http://server.example/api/payment/alipay/notify_url.aspx");
         } else {
             data.addProperty("app_id", "wx-local");

@@ -29,8 +29,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -59,6 +62,8 @@ public class ShopServer {
     /** The push socket session of each user id, as session_save keeps it (SocialCalls), for PushSocket. */
     final Map<String, String> sessions = new HashMap<>();
     final Seed seed;
+    /** The RSA private key (PKCS#8, base64), made at start, that the pay signs hand the app for its Alipay order strings. */
+    final String alipayKey;
     private HttpServer server;
     int nextId;
 
@@ -98,6 +103,13 @@ public class ShopServer {
 
     ShopServer(Seed seed) {
         this.seed = seed;
+        try {
+            KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+            keys.initialize(2048);
+            alipayKey = Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         for (User u : seed.users) {
             if (u.login_sign == null) u.login_sign = random(32);
             nextId = Math.max(nextId, Integer.parseInt(u.id) + 1);
@@ -134,6 +146,10 @@ public class ShopServer {
     }
 
     public static ShopServer start(int port) throws IOException {
+        // An idle connection stays open longer (10 minutes) than the app's HTTP client keeps it (5), so the server
+        // never closes one that the client may still reuse; at the default, 30 seconds, it closed connections that the
+        // client still held.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         ShopServer shop = new ShopServer(loadSeed());
         shop.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         shop.server.createContext("/", shop::handle);
@@ -195,7 +211,13 @@ public class ShopServer {
         } else if (!OPEN.contains(name) && !tokens.contains(query.get("access_token"))) {
             reply = fail("access_token 无效");
         } else {
-            reply = call.apply(p);
+            try {
+                reply = call.apply(p);
+            } catch (RuntimeException e) {
+                // A call that fails answers so on its connection: a handler's exception would drop the connection.
+                e.printStackTrace();
+                reply = fail("服务器错误: " + e);
+            }
         }
         // A reply without a status is a call that answers without the envelope.
         byte[] body = OUT.toJson(reply.status == null ? reply.data : reply).getBytes(StandardCharsets.UTF_8);

@@ -19,7 +19,6 @@ final class SocialCalls {
     static void register(ShopServer s) {
         JsonObject social = s.seed.raw.getAsJsonObject("social");
         List<JsonObject> friends = list(social.getAsJsonArray("friends"));
-        List<JsonObject> comments = list(social.getAsJsonArray("comments"));
         List<JsonObject> staff = list(social.getAsJsonArray("staff"));
         s.seed.messages.addAll(list(social.getAsJsonArray("messages")));
         Map<String, List<String>> collects = new HashMap<>();
@@ -112,12 +111,12 @@ final class SocialCalls {
         });
 
         // Comments on, and likes and collects of, the works that company_id published; other get_comment_list
-        // forms go to the call registered before this one.
+        // forms go to the call registered before this one. The comments are read live: works_comment adds to them.
         Function<Map<String, String>, Reply> comment = s.calls.get("get_comment_list");
         s.calls.put("get_comment_list", p -> {
             if (!p.containsKey("company_id")) return comment != null ? comment.apply(p) : fail("no such call");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : comments) {
+            for (JsonObject c : list(social.getAsJsonArray("comments"))) {
                 JsonObject w = work(s, str(c, "works_id"));
                 if (w != null && str(w, "publisher_id").equals(p.get("company_id"))) out.add(0, from(s, str(c, "user_id"), w, str(c, "content"), str(c, "add_time")));
             }

@@ -75,7 +75,12 @@ final class WalletCalls {
         // The points of each team member (payable_amount).
         s.calls.put("get_mypoint_list", p -> ok("获取成功", page(w.mine("team", p.get("user_id")), p)));
         s.calls.put("get_performance_detail", p -> ok("获取成功", page(w.mine("performance", p.get("user_id")), p)));
-        s.calls.put("mystock_reward", p -> seedOf(w.seed.getAsJsonObject("equity"), p.get("user_id")));
+        // The equity figures of the seed, with the count of the shop's orders that the stand-in holds.
+        s.calls.put("mystock_reward", p -> {
+            ShopServer.Reply r = seedOf(w.seed.getAsJsonObject("equity"), p.get("user_id"));
+            if (r.data != null) ((JsonObject) r.data).addProperty("myShopOrderCount", String.valueOf(w.shopOrders(p.get("user_id"), o -> true).size()));
+            return r;
+        });
         // The seller's orders to ship, by tab: all, to ship, shipped, refunding, refunded.
         s.calls.put("get_order_to_be_shipped", p -> {
             String[] tabs = {"", "p2e1s2", "e2", "p3", "s4"};
@@ -181,7 +186,7 @@ final class WalletCalls {
         sign.addProperty("nonce_str", ShopServer.random(16));
         sign.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         sign.addProperty("sign", ShopServer.random(32));
-        sign.addProperty("private_key", "");
+        sign.addProperty("private_key", s.alipayKey);
         return ok("获取成功", sign);
     }
 

@@ -128,6 +128,7 @@ public class ApplyTest {
         Activity way = start(AgentWayActivity.class, new Intent()); // nothing in the app starts it
         Screen.click(R.id.fl_seller);
         Activity form = start(ApplyAgentActivity.class, Screen.started(way, ApplyAgentActivity.class));
+        assertTrue(Screen.texts().contains("代理商认证"));
         type(R.id.et_name, "玉代理");
         type(R.id.et_tel_name, "王玉");
         type(R.id.et_phone, "13900010003");

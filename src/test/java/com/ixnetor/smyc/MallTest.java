@@ -65,6 +65,13 @@ public class MallTest {
         tap("手镯");
         tap("金镯");
         assertEquals(List.of("古法金镯"), titles(bangles));
+        // A category lists all its goods and its subcategories', whatever their flags.
+        tap("吊坠");
+        View pendants = mall.getChildFragmentManager().getFragments().get(2).getView();
+        assertEquals(List.of("翡翠平安扣", "足金吊坠"), titles(pendants));
+        tap("吊坠");
+        tap("翡翠");
+        assertEquals(List.of("翡翠平安扣"), titles(pendants));
         View recommended = mall.getChildFragmentManager().getFragments().get(0).getView();
         for (int id : new int[]{R.id.tv_more, R.id.tv_pin_more}) {
             recommended.findViewById(id).performClick();
@@ -72,7 +79,8 @@ public class MallTest {
         }
         tap("【上新】 和田玉手镯到店");
         assertNotNull(Screen.started(main, NewsListActivity.class));
-        assertNotNull(Screen.started(main, GoodsPinMoreActivity.class));
+        // 更多 of the group buys lists the two that the section shows.
+        assertEquals(List.of("和田玉手镯", "翡翠平安扣"), titles(open(main, GoodsPinMoreActivity.class).getWindow().getDecorView()));
         open(main, GoodsMoreActivity.class);
         assertTrue(Screen.texts().containsAll(List.of("古法金镯", "足金吊坠")));
     }
@@ -80,7 +88,7 @@ public class MallTest {
     @Test
     public void goodsPagePicturesTabsFavouriteShareService() throws Exception {
         Activity page = goodsPage("101");
-        assertTrue(Screen.texts().containsAll(List.of("和田玉手镯", "手美价: ¥1280.0", "设计师: 金石", "材质:  和田玉", "已收藏")));
+        assertTrue(Screen.texts().containsAll(List.of("和田玉手镯", "首版价: ¥1680.0", "设计师: 金石", "材质:  和田玉", "已收藏")));
         assertEquals(2, ((cn.qssq666.banner.Banner) page.findViewById(R.id.goods_banner)).getItems().size());
         Screen.click(R.id.tv_collect);
         Server.settle();

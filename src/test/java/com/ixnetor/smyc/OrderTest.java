@@ -132,6 +132,7 @@ public class OrderTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         // A group buy, from its buy button's sheet.
         GoodsInfoActivity2 group = goods("¥880.0");
+        assertTrue(Screen.texts().containsAll(List.of("设计师: 金石", "灵感来源: 缅甸翡翠")));
         sheet(R.id.tv_buy, "小号", 1, R.id.bt_1);
         assertNotNull(Screen.started(group, OrderConfirmActivity.class).getStringExtra("buyNo"));
     }
@@ -179,6 +180,8 @@ public class OrderTest {
         assertEquals(2, paid.getIntExtra("status", 0));
         Robolectric.buildActivity(OrderActivity.class, paid).setup();
         await("合计: ¥45.0");
+        // The goods row shows the unit price it was bought at, not the sell price (¥36.0).
+        assertTrue(Screen.texts().contains("¥45.0"));
     }
 
     @Test
@@ -191,6 +194,9 @@ public class OrderTest {
         }
         View open = tab(Robolectric.buildActivity(OrderActivity.class).setup().get(), 1);
         Server.await(() -> ((RecyclerView) open.findViewById(R.id.rv_detail)).getAdapter().getItemCount() >= 2);
+        // Every order to pay, the seeded one too, holds its goods and its total.
+        List<OrderData> rows = ((BaseQuickAdapter<OrderData, ?>) ((RecyclerView) open.findViewById(R.id.rv_detail)).getAdapter()).getData();
+        assertTrue(rows.stream().allMatch(o -> o.order_goods.size() > 0 && o.payable_amount > 0));
     }
 
     /** Tab i of my orders, shown. */

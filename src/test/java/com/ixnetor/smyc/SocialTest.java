@@ -31,6 +31,7 @@ import com.ixnetor.smyc.tim.conversation.ConversationActivity;
 import com.ixnetor.smyc.ui.dialog.KefuDialog;
 import com.ixnetor.smyc.ui.main.activity.MsgActivity;
 import com.ixnetor.smyc.ui.main.activity.QrcodeShareActivity;
+import com.ixnetor.smyc.ui.main.index.activity.MediaInfoActivity;
 import com.ixnetor.smyc.ui.main.mine.fragment.MediaCollectFragment;
 import com.ixnetor.smyc.ui.main.msg.activity.CommentActivity;
 import com.ixnetor.smyc.ui.main.msg.activity.FollowedActivity;
@@ -43,6 +44,9 @@ import com.ixnetor.smyc.ui.user.activity.MyCollectActivity;
 import com.ixnetor.smyc.ui.user.activity.QRCodeActivity;
 import com.ixnetor.smyc.ui.user.activity.ShareListActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMManagerImpl;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +164,14 @@ public class SocialTest {
             Activity page = open(main, entries[i], pages.get(i));
             assertTrue(pages.get(i).getSimpleName() + texts(page), texts(page).contains("金石"));
         }
+        // A new comment on a work of mine shows among the comments too.
+        Activity work = Robolectric.buildActivity(MediaInfoActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        Server.settle();
+        Screen.click(R.id.tv_comment);
+        ((TextView) work.findViewById(R.id.et_comment)).setText("镶工精细");
+        Screen.click(R.id.tv_send);
+        Server.settle();
+        assertTrue(texts(open(main, R.id.tv_msg_comment, CommentActivity.class)).contains("玉儿"));
         // System messages: the list, and a delete that the server keeps.
         Activity msg = open(main, R.id.tv_msg, MsgActivity.class);
         assertTrue(texts(msg).toString(), texts(msg).containsAll(List.of("欢迎", "活动通知", "双十二满减")));
@@ -179,6 +192,12 @@ public class SocialTest {
         MainActivity main = Server.login("13800000001");
         // The login logged in to the IM with the sig that GenSig gave.
         Server.await(() -> "1001".equals(TUIKit.getLoginUser()));
+        // A new message that the IM SDK hands its listeners shows a notification (the IM cloud is not rebuilt here).
+        Method receive = V2TIMManagerImpl.class.getDeclaredMethod("onRecvNewMessage", V2TIMMessage.class);
+        receive.setAccessible(true);
+        receive.invoke(V2TIMManager.getInstance(), V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        Notification im = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(10086);
+        assertTrue(shadowOf(im.contentIntent).isImmutable());
         // The service dialog of a goods: two staff online, so the list shows; the first opens a chat.
         FragmentActivity host = (FragmentActivity) open(main, R.id.tv_share, QRCodeActivity.class);
         KefuDialog.setGoods("101", "/uploads/g1.jpg", "和田玉手镯", 1280.0);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -61,6 +63,18 @@ public class WalletTest {
         WXPayEntryActivity.payResult.payResult(0);
         settle();
         assertTrue(topUp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PayOkDialog));
+        // Alipay: the app signs its order string with the key that the sign hands it (a bad key prints its exception).
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            Screen.click(R.id.view3);
+            Screen.click(R.id.btn_confirm);
+            settle();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("KeySpecException"));
     }
 
     @Test
@@ -129,6 +143,8 @@ public class WalletTest {
         // Shop orders, from the equity screen: the completed order, deleted.
         Activity equity = open(seller, 6, GuQuanActivity.class);
         assertTrue(Screen.texts().contains("1280.00"));
+        // The count of the shop's orders that the server holds.
+        assertTrue(Screen.texts().stream().anyMatch(t -> t.endsWith("共2个订单")));
         Screen.click(R.id.tv_dian2);
         View done = ((ViewPager) next(equity, DianPuOrderActivity.class).findViewById(R.id.view_pager)).getChildAt(0);
         row(withText(done, "已完成")).findViewById(R.id.tv_bt2).performClick();
@@ -188,6 +204,11 @@ public class WalletTest {
         Screen.click(R.id.rl_car);
         settle();
         assertTrue(Screen.texts().contains("暂无商品"));
+        // A goods without specs goes into the cart as it is.
+        ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_car).performClick();
+        settle();
+        Screen.click(R.id.bt_2);
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs the mobile in, opens this entry of the main screen's drawer and the screen that it starts. */

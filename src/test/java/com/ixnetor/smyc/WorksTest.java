@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -72,6 +73,7 @@ public class WorksTest {
         Activity main = Server.login("13800000002");
         row(main, "金镶玉戒指").performClick();
         MediaInfoActivity page = open(Screen.started(main, MediaInfoActivity.class));
+        assertEquals("玉儿", text(page, R.id.tv_nick));
         // Each toggles on the server and back.
         for (int id : new int[]{R.id.tv_like, R.id.tv_collect, R.id.tv_follow}) {
             String before = text(page, id);
@@ -119,6 +121,15 @@ public class WorksTest {
         ((ViewPager) search.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertEquals(11, pull(goods, true).size());
         assertEquals(11, data(works).size());
+        // In a new search, the saved keyword picked from the suggestions searches and shows the result tabs.
+        main.findViewById(R.id.tv_search).performClick();
+        SearchActivity again = open(Screen.started(main, SearchActivity.class));
+        AutoCompleteTextView field = again.findViewById(R.id.et_search);
+        field.requestFocus();
+        field.getAdapter().getView(0, null, (ViewGroup) field.getParent()).performClick();
+        Server.settle();
+        assertEquals("手镯", field.getText().toString());
+        assertTrue(again.findViewById(R.id.view_pager).isShown());
         for (int i = 0; i < 40; i++) SPUtils.saveKeywordForSearch("k" + i);
         assertEquals(30, SPUtils.getKeywordForSearch().size());
     }
@@ -158,9 +169,12 @@ public class WorksTest {
         fill(publish, "翡翠手镯新作");
         Screen.click(R.id.v_right);
         Activity picker = open(Screen.started(publish, ImagePickerActivity.class));
-        File image = file("work.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image)));
+        // Two pictures: the one upload dialog is shown once for both uploads.
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(file("work.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))));
+        two.addItem(new ClipData.Item(Uri.fromFile(file("work2.png", Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565)))));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         ((ViewGroup) publish.findViewById(R.id.tag_layout)).getChildAt(0).performClick();
         Server.settle();
         Screen.click(R.id.tv_ok);

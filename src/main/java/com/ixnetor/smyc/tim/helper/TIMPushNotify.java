@@ -113,7 +113,7 @@ public class TIMPushNotify {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 111 is fixed, so all these notifications share one PendingIntent to
         // ConversationActivity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, intent, PendingIntent.FLAG_IMMUTABLE);
         notifyUtil.notify_normal_singline(pendingIntent,iconID,
                  tickerStr,
                 getTitle(),getContent(),true,false,true);

@@ -2,8 +2,12 @@ package com.ixnetor.smyc.mvp.presenter.impl;
 
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.ixnetor.smyc.R;
 import com.ixnetor.smyc.entity.AccessToken;
 import com.ixnetor.smyc.entity.Comment;
 import com.ixnetor.smyc.entity.Message;
@@ -16,6 +20,7 @@ import com.ixnetor.smyc.mvp.presenter.BasePresenter;
 import com.ixnetor.smyc.mvp.presenter.IAppPresenter;
 import com.ixnetor.smyc.mvp.view.IAppView;
 import com.ixnetor.smyc.net.MyCallback;
+import com.ixnetor.smyc.tim.helper.TIMPushNotify;
 import com.ixnetor.smyc.utils.DateUtils;
 import com.ixnetor.smyc.utils.SPUtils;
 import com.ixnetor.smyc.utils.StringUtils;
@@ -30,6 +35,18 @@ import java.util.List;
  */
 public class AppPresenterImp extends BasePresenter<AppModel, IAppView> implements IAppPresenter
 {
+	// Each new IM message becomes a notification. One listener, so a second login adds no other.
+	private static final V2TIMAdvancedMsgListener NOTIFY_LISTENER = new V2TIMAdvancedMsgListener()
+	{
+		private final TIMPushNotify notify = new TIMPushNotify();
+
+		@Override
+		public void onRecvNewMessage(V2TIMMessage msg)
+		{
+			notify.sendNotifyMsg(TUIKit.getAppContext(), msg, R.mipmap.ic_launcher);
+		}
+	};
+
 	public AppPresenterImp()
 	{
 		super(null);
@@ -97,6 +114,7 @@ public class AppPresenterImp extends BasePresenter<AppModel, IAppView> implement
 						public void onSuccess(Object data)
 						{
 							System.out.println("onsuccess------>" + userId + "--/--" + data);
+							V2TIMManager.getMessageManager().addAdvancedMsgListener(NOTIFY_LISTENER);
 							// After login, the nickname is pushed to the IM profile, and the
 							// avatar URL too when there is one. The result of modifySelfProfile is
 							// not observed.

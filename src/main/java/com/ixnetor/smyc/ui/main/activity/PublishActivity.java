@@ -888,12 +888,12 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
     @Override
     public void onStartPublish(COSXMLUploadTask task) {
         // One upload dialog is reused across uploads. show() is skipped while it is already
-        // visible, so a second start only swaps the task.
+        // added, so a second start only swaps the task.
         if (mUpFileDialog == null) {
             mUpFileDialog = new UploadFileDialog();
         }
         mUpFileDialog.setTask(task);
-        if (!mUpFileDialog.isVisible()) {
+        if (!mUpFileDialog.isAdded()) {
             mUpFileDialog.show(getSupportFragmentManager());
         }
     }

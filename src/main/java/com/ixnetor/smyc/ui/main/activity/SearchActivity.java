@@ -98,6 +98,8 @@ public class SearchActivity extends BaseActivity implements ISearchView {
      keyWord = auto.getItem(position);
      autoEtSearch.setText(keyWord);
      autoEtSearch.dismissDropDown();
+     // Clearing focus shows the tabs and pager, as the 搜索 path does.
+     autoEtSearch.clearFocus();
      SoftKeyboard.closeKeybord(autoEtSearch, view.getContext());
      // Choosing a suggestion reloads from page 1 without saving the keyword again.
      loadSearchTypeData(1, false, true);

@@ -63,6 +63,7 @@ public class ApplyAgentActivity extends BaseActivity implements IApplyView {
         // The popup is built once, when the screen is created.
         initDevicePop();
         mPresenter = new ApplyPresenterImp(this);
+        tvTitle.setText(getIntent().getStringExtra("title"));
     }
 
     private void initDevicePop() {

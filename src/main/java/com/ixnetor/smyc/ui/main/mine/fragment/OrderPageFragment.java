@@ -133,13 +133,15 @@ public class OrderPageFragment extends BaseFragment implements IOrderView.IMyOrd
                 if (rvGoods.getLayoutManager() == null) {
                     rvGoods.setLayoutManager(new LinearLayoutManager(getContext()));
                 }
+                // The unit price follows the order's payable_id, as on the confirm screen: 2 is the
+                // sell price, any other the market price.
+                rvGoods.setTag(item.payable_id);
                 if (adapter == null) {
-                    int payable_id = item.payable_id;
                     adapter = new BaseQuickAdapter<OrderData.OrderGoods, BaseViewHolder>(R.layout.item_order_goods) {
                         @Override
                         protected void convert(BaseViewHolder helper, OrderData.OrderGoods item) {
                             helper.setText(R.id.tv_title, item.article_title);
-                            helper.setText(R.id.tv_price, String.format("¥%s", item.sell_price));
+                            helper.setText(R.id.tv_price, String.format("¥%s", (int) rvGoods.getTag() == 2 ? item.sell_price : item.market_price));
                             helper.setText(R.id.tv_number, String.format("x%s", item.quantity));
                             // If the image fails to load, the launcher icon is shown instead.
                             GlideApp.with(getContext()).asDrawable().load(StringUtils.getUrl(item.img_url)).error(R.mipmap.ic_launcher).into((ImageView) helper.getView(R.id.iv_pic));
