@@ -133,6 +133,8 @@ public class OrderTest {
         // A group buy, from its buy button's sheet.
         GoodsInfoActivity2 group = goods("¥880.0");
         assertTrue(Screen.texts().containsAll(List.of("设计师: 金石", "灵感来源: 缅甸翡翠")));
+        // Its buyers, a shop's customer among them.
+        assertTrue(Screen.texts().stream().anyMatch(t -> t.matches("已有\\d+人购买")));
         sheet(R.id.tv_buy, "小号", 1, R.id.bt_1);
         assertNotNull(Screen.started(group, OrderConfirmActivity.class).getStringExtra("buyNo"));
     }
