@@ -74,11 +74,11 @@ final class WorksCalls {
         s.calls.put("get_order_article_list", p -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : paid(s, "article_id", p.get("article_id"))) {
-                // A buyer that is no user held here (a shop's customer) is named as the order names it.
+                // A buyer that is no user held here (a shop's customer) is named as the order names it, by its mobile.
                 User u = s.find(x -> x.id, str(o, "user_id"));
                 JsonObject k = new JsonObject();
                 k.addProperty("id", str(o, "user_id"));
-                k.addProperty("user_name", u == null ? str(o, "user_name") : u.user_name);
+                k.addProperty("user_name", u == null ? str(o, "mobile") : u.user_name);
                 k.addProperty("nick_name", u == null ? str(o, "nick_name") : u.nick_name);
                 k.addProperty("avatar", u == null ? null : u.avatar);
                 k.addProperty("add_time", str(o, "add_time"));

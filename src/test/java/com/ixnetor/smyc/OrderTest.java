@@ -110,6 +110,7 @@ public class OrderTest {
         sheet(R.id.tv_add_shopcar, "小号", two ? 1 : 0, R.id.bt_2);
         Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, Screen.started(page, OrderConfirmActivity.class)).setup().get();
         await("收货人：王玉");
+        await("顺丰速运");
         if (way == 0) return confirm;
         Screen.click(way);
         Screen.click(R.id.bt_confirm);
@@ -133,8 +134,10 @@ public class OrderTest {
         // A group buy, from its buy button's sheet.
         GoodsInfoActivity2 group = goods("¥880.0");
         assertTrue(Screen.texts().containsAll(List.of("设计师: 金石", "灵感来源: 缅甸翡翠")));
-        // Its buyers, a shop's customer among them.
+        // Its group size and buyers, a shop's customer among them by masked mobile.
         assertTrue(Screen.texts().stream().anyMatch(t -> t.matches("已有\\d+人购买")));
+        assertTrue(Screen.texts().containsAll(List.of("3人团", "139****0012\t\t阿金")));
+        assertTrue(Screen.texts().stream().noneMatch(t -> t.contains("null")));
         sheet(R.id.tv_buy, "小号", 1, R.id.bt_1);
         assertNotNull(Screen.started(group, OrderConfirmActivity.class).getStringExtra("buyNo"));
     }
@@ -167,7 +170,6 @@ public class OrderTest {
     @Test
     public void confirmAndPayWithBalance() {
         Activity confirm = confirm(false, 0);
-        await("顺丰速运");
         await("应付款：￥45.0");
         // Bought directly, the row shows the market price (payable_id 1); + and - change the total by it, and the server's count.
         Screen.click(R.id.tv_add);

@@ -210,10 +210,19 @@ public class WorksTest {
         assertEquals(1, shadowOf(check).getResultCode());
         // Re-list a delisted work.
         row(main, "和田玉镯设计").performClick();
-        CheckMediaActivity delisted = open(Screen.started(main, CheckMediaActivity.class));
+        Intent relist = Screen.started(main, CheckMediaActivity.class);
+        CheckMediaActivity delisted = open(relist);
         Screen.click(R.id.tv_reset);
         tab(R.id.tv_ok);
         assertTrue(delisted.isFinishing());
+        // On sale again, the group-buy work's page lists its buyer (a shop's customer) and its sheet the group size.
+        shadowOf(main).receiveResult(relist, shadowOf(delisted).getResultCode(), null);
+        Server.settle();
+        row(main, "和田玉镯设计").performClick();
+        open(Screen.started(main, MediaInfoActivity.class));
+        assertTrue(Screen.texts().containsAll(List.of("已有1人购买", "139****0011\t\t小玉")));
+        tab(R.id.tv_goods_buy);
+        assertTrue(Screen.texts().contains("拼团价: ¥1280.0\t(2人团)"));
         row(main, "古法金镯设计").findViewById(R.id.tv_xiao).performClick();
         open(Screen.started(main, ShouyiActivity.class));
         assertTrue(Screen.texts().containsAll(List.of("下单时间: 2026-11-20", "下单时间: 2026-12-08", "首发收益: ¥280.00")));
