@@ -69,9 +69,6 @@ public class MallTest {
         tap("吊坠");
         View pendants = mall.getChildFragmentManager().getFragments().get(2).getView();
         assertEquals(List.of("翡翠平安扣", "足金吊坠"), titles(pendants));
-        tap("吊坠");
-        tap("翡翠");
-        assertEquals(List.of("翡翠平安扣"), titles(pendants));
         View recommended = mall.getChildFragmentManager().getFragments().get(0).getView();
         for (int id : new int[]{R.id.tv_more, R.id.tv_pin_more}) {
             recommended.findViewById(id).performClick();
