@@ -211,13 +211,7 @@ public class ShopServer {
         } else if (!OPEN.contains(name) && !tokens.contains(query.get("access_token"))) {
             reply = fail("access_token 无效");
         } else {
-            try {
-                reply = call.apply(p);
-            } catch (RuntimeException e) {
-                // A call that fails answers so on its connection: a handler's exception would drop the connection.
-                e.printStackTrace();
-                reply = fail("服务器错误: " + e);
-            }
+            reply = call.apply(p);
         }
         // A reply without a status is a call that answers without the envelope.
         byte[] body = OUT.toJson(reply.status == null ? reply.data : reply).getBytes(StandardCharsets.UTF_8);

@@ -106,7 +106,7 @@ final class WorksCalls {
             JsonObject w = SocialCalls.work(s, p.get("id"));
             if (w == null || !"4".equals(str(w, "status"))) return fail("作品不可上架");
             w.addProperty("status", 6);
-            w.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 86400000)));
+            w.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 86400000)));
             return ok("已重新上架", new JsonObject());
         });
 

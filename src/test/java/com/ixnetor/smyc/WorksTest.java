@@ -215,12 +215,13 @@ public class WorksTest {
         Screen.click(R.id.tv_reset);
         tab(R.id.tv_ok);
         assertTrue(delisted.isFinishing());
-        // On sale again, the group-buy work's page lists its buyer (a shop's customer) and its sheet the group size.
+        // On sale again for 30 days, the group-buy work's page counts down, lists its buyer (a shop's customer) and its sheet the group size.
         shadowOf(main).receiveResult(relist, shadowOf(delisted).getResultCode(), null);
         Server.settle();
         row(main, "和田玉镯设计").performClick();
         open(Screen.started(main, MediaInfoActivity.class));
         assertTrue(Screen.texts().containsAll(List.of("已有1人购买", "139****0011\t\t小玉")));
+        assertTrue(Screen.texts().stream().anyMatch(t -> t.startsWith("倒计时: 29天 : 23时")));
         tab(R.id.tv_goods_buy);
         assertTrue(Screen.texts().contains("拼团价: ¥1280.0\t(2人团)"));
         row(main, "古法金镯设计").findViewById(R.id.tv_xiao).performClick();
