@@ -158,11 +158,11 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
             // The view type cannot work without a bearing layout.
             if (mBearingLayoutId == 0)
                 throw new IllegalStateException("bearing layout not set!");
-            // Inflated without attaching, then added at index 0, so the selection starts at 1,
-            // past it.
+            // Inflated without attaching and added as the only child. Items go after it when it is
+            // on the bottom, where the selection starts at 1, past it, and before it otherwise.
             mBearingView = LayoutInflater.from(context).inflate(mBearingLayoutId, this, false);
             addView(mBearingView);
-            mCurrentSelectedIndex = 1;
+            mCurrentSelectedIndex = isBearingOnBottom ? 1 : 0;
         } else {
             mRadius = a.getDimensionPixelSize(R.styleable.FanLayout_bearing_radius, 0);
             mPaint = new Paint();
@@ -196,8 +196,11 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         currentChildView = view;
         mVelocityTracker.addMovement(event);
         abortAnimation();
-        final float x = event.getX();
-        final float y = event.getY();
+        // Event coordinates are local to the item; they are mapped into this layout's coordinates.
+        final float[] point = {event.getX(), event.getY()};
+        view.getMatrix().mapPoints(point);
+        final float x = point[0] + view.getLeft();
+        final float y = point[1] + view.getTop();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mStartX = x;
@@ -228,16 +231,15 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE:
-                int index = indexOfChild(view);
                 //双击判断移除view
                 if (isRemoveView) {
                     isRemoveView = false;
                     removeView(view);
                 } else {
                     float rotation = view.getRotation();
-                    // Child index minus one gives the angleList entry, matching the pairing used
-                    // in the arc loops.
-                    computerAngle(rotation, index - 1);
+                    // The item index, skipping a bottom bearing view, gives the angleList entry,
+                    // matching the pairing used in the arc loops.
+                    computerAngle(rotation, getIgnoreBearingIndex(view));
                     isBeingDragged = false;
                     isScrolled = true;//标记当前布局已经移动过
                 }
@@ -258,15 +260,16 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         float angle = angleList.get(index).angle;
         float temp = angle;
         int m;
+        int first = isHasBottomBearing() ? 1 : 0;
         if (rotation > angle) {
-            m  = 1;
+            m  = first;
             for (Angle d : angleList) {
                 if (rotation > d.angle && d.angle > angle) {
                     if (d.angle > temp) {
                         temp = d.angle;
                     }
-                    // Entries are paired with children by position, entry i animating getChildAt(i
-                    // + 1), so angleList order must follow child order.
+                    // Entries are paired with items by position, entry i animating the i-th item
+                    // past a bottom bearing view, so angleList order must follow child order.
                     startArcAnimator(d.angle, d.angle - mItemAngleOffset, getChildAt(m));
                     d.angle = d.angle - mItemAngleOffset;
                 }
@@ -276,10 +279,10 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
             if (temp > 0) {
                 angleList.get(index).angle = temp;
             }
-            startArcAnimator(rotation, temp, getChildAt(index + 1));
+            startArcAnimator(rotation, temp, getChildAt(index + first));
         }
         if (rotation < angle) {
-            m = 1;
+            m = first;
             for (Angle d : angleList) {
                 if (rotation < d.angle && angle > d.angle) {
                     if (d.angle < temp) {
@@ -293,7 +296,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
             if (temp > 0) {
                 angleList.get(index).angle = temp;
             }
-            startArcAnimator(rotation, temp, getChildAt(index + 1));
+            startArcAnimator(rotation, temp, getChildAt(index + first));
         }
     }
 
@@ -406,18 +409,18 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         float currRotation = getChildAt(index).getRotation();
         //如果距离超过180度，就要转换逆时针方向的角度偏移量
         if (Math.abs(currRotation - targetAngle) > 180) {
-            // The mirrored target keeps the sweep under half a turn. Example: rotation 10 and
-            // target 270 differ by 260, so the target becomes 90 and the item turns +80. A
-            // positive delta increases rotation.
-            targetAngle = 360 - targetAngle;
+            // The target is moved a full turn toward the item so the sweep stays under half a
+            // turn. Example: rotation 10 and target 270 differ by 260, so the target becomes -90
+            // and the item turns -100. A positive delta increases rotation.
+            targetAngle += currRotation > targetAngle ? 360 : -360;
         }
-        float transform = Math.abs(currRotation - fixRotation(targetAngle));
-        startValueAnimator(currRotation > fixRotation(targetAngle) ? -transform : transform, index);
+        float transform = Math.abs(currRotation - targetAngle);
+        startValueAnimator(currRotation > targetAngle ? -transform : transform, index);
     }
 
     /**
      * Animates 0..value, and each frame passes only the change since the previous frame to
-     * rotation(), which turns currentChildView; index is only stored as the selection. A stored
+     * rotation() for the child at index, which is also stored as the selection. A stored
      * offset of 0 counts as no previous frame. The animator cancels itself during a layout pass,
      * and both end paths reset the offset so the next animation starts clean.
      */
@@ -437,6 +440,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
                         mAnimator.cancel();
                         return;
                     }
+                    currentChildView = getChildAt(index);
                     rotation(currentValue - mLastScrollOffset);
                 }
                 mLastScrollOffset = currentValue;
@@ -649,9 +653,9 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
                 // it before the view.
                 Angle d = angleList.get(mChildCount);
                 // Only a new entry is applied here; existing items get their rotation from arc
-                // animators. The last child gets the entry animation.
+                // animators. The last item gets the entry animation.
                 if (d.needMove) {
-                    rotationView(child, d.angle, j + 1 == m);
+                    rotationView(child, d.angle, mChildCount + 1 == angleList.size());
                     d.needMove = false;
                 }
                 mChildCount++;
@@ -789,7 +793,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         showAnim = false;
         // The angle is taken out while the view still has its index; the remaining items close the
         // gap.
-        removeAngle(indexOfChild(view) - 1);
+        removeAngle(getIgnoreBearingIndex(view));
         super.removeView(view);
         // Listeners get the view's tag, set by addChildView, and true for a removal.
         if (onChildChange != null)
@@ -822,8 +826,11 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         if (start < 0 || count < 0 || end > getChildCount()) {
             throw new IndexOutOfBoundsException();
         }
-        for (int i = start; i < end; i++) {
-            removeViewInLayout(getChildAt(i));
+        for (int i = end - 1; i >= start; i--) {
+            View child = getChildAt(i);
+            if (!isBearingView(child))
+                angleList.remove(getIgnoreBearingIndex(child));
+            removeViewInLayout(child);
         }
     }
 
@@ -976,7 +983,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
      */
     private void scrollToPosition(int pos, boolean useAnim) {
         // An out-of-range position falls back to child 0. Without animation the whole delta goes
-        // through rotation() at once, which turns currentChildView.
+        // through rotation() at once, which turns the target.
         mCurrentSelectedIndex = pos;
         View target = getChildAt(pos);
         if (target == null)
@@ -985,13 +992,14 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         if (target != null) {
             float rotation = target.getRotation();
             if (Math.abs(rotation - angle) > 180) {
-                angle = 360 - angle;
+                angle += rotation > angle ? 360 : -360;
             }
-            float transform = Math.abs(rotation - fixRotation(angle));
+            float transform = Math.abs(rotation - angle);
             if (useAnim) {
-                startValueAnimator(rotation > fixRotation(angle) ? -transform : transform, pos);
+                startValueAnimator(rotation > angle ? -transform : transform, pos);
             } else {
-                rotation(rotation > fixRotation(angle) ? -transform : transform);
+                currentChildView = target;
+                rotation(rotation > angle ? -transform : transform);
             }
         }
     }
@@ -1065,7 +1073,8 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
             // The Angle goes in before addView so the layout pass finds an entry for the new
             // child.
             addAngle();
-            addView(child);
+            // Items stay below a bearing view that is on top.
+            addView(child, isViewType() && !isBearingOnBottom ? indexOfChild(mBearingView) : -1);
             // This layout handles the child's touches, and the tag is what onChildChange gets back
             // on removal.
             child.setOnTouchListener(this);
@@ -1081,7 +1090,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         // Every existing item moves half a step up and the new one goes half a step per item below
         // 180, which keeps the fan centered on 180. With a step of 30: 180; then 195 and 165; then
         // 210, 180 and 150.
-        int m = 1;
+        int m = isHasBottomBearing() ? 1 : 0;
         for (Angle d : angleList) {
             startArcAnimator(d.angle, d.angle + mOffset, getChildAt(m));
             d.angle += mOffset;
@@ -1097,7 +1106,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
         // Items above the removed angle move down half a step and those below move up, so the fan
         // closes around 180 again. Example: removing 180 from 210, 180 and 150 leaves 195 and 165.
         float angle = angleList.get(index).angle;
-        int M = 1;
+        int M = isHasBottomBearing() ? 1 : 0;
         for (Angle d : angleList) {
             if (d.angle > angle) {
                 startArcAnimator(d.angle, d.angle - mOffset, getChildAt(M));
@@ -1229,6 +1238,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener, Vie
     public void setItemAngleOffset(float angleOffset) {
         if (mItemAngleOffset != angleOffset) {
             mItemAngleOffset = angleOffset;
+            mOffset = mItemAngleOffset / 2;
         }
     }
 
