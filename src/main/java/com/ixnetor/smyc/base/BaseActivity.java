@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     public <T extends BaseViewModel> T getModel(Class<T> clazz) {
         BaseViewModel baseViewModel = mBaseViewModelMap.get(clazz.getName());
         if (baseViewModel == null) {
-            baseViewModel = mModelFactory.create(clazz);
+            baseViewModel = new ViewModelProvider(this, mModelFactory).get(clazz);
             mBaseViewModelMap.put(clazz.getName(), baseViewModel);
             baseViewModel.<Loading>getLiveData(Loading.class).observe(this, observer);
         }
