@@ -73,8 +73,8 @@ public abstract class BaseFragment extends Fragment implements IView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fires on any hint change while resumed, including a change to false.
-        if (isResumed()) {
+        // Fires when the hint changes to true while resumed.
+        if (isResumed() && isVisibleToUser) {
             onVisible();
         }
     }
