@@ -36,10 +36,12 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                         Pattern p = Pattern.compile(regEx);
                         Matcher m = p.matcher(content);
                         String code = "";
-                        // Unlike PhoneCodeObserver, the first digit run of any length is taken:
-                        // "Room 5, code 1234" gives "5".
-                        if (m.find()) {
-                            code += m.group();
+                        // Unlike PhoneCodeObserver, the longest digit run of any length is taken:
+                        // "Room 5, code 1234" gives "1234".
+                        while (m.find()) {
+                            if (m.group().length() > code.length()) {
+                                code = m.group();
+                            }
                         }
                         if (code.length() > 0) {
                             smsListener.onCode(code);
