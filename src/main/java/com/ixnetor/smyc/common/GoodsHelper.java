@@ -14,9 +14,11 @@ public class GoodsHelper {
         if (isGrp == 1) {
             Intent intent = new Intent(context, GoodsInfoActivity2.class);
             intent.putExtra("id", goodsId);
+            context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, GoodsInfoActivity2.class);
             intent.putExtra("id", goodsId);
+            context.startActivity(intent);
         }
     }
 }
