@@ -131,7 +131,7 @@ public class Downloader {
          */
         private WeakHandler handler;
 
-        private boolean isStop = true;
+        private volatile boolean isStop = true;
 
         private long length;
         private long progress;
@@ -209,30 +209,34 @@ public class Downloader {
             }
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().get().url(this.param.url).build();
+            ResponseBody body = null;
             try {
                 handler.sendEmptyMessage(START);
                 Call call = client.newCall(request);
                 Response res = call.execute();
-                ResponseBody body = res.body();
+                body = res.body();
                 if (res.isSuccessful() && body != null) {
                     InputStream is = body.byteStream();
                     File file = new File(this.param.path);
                     FileOutputStream fos = new FileOutputStream(file);
-
-                    // 100 KiB buffer (102400 bytes): a 250000-byte file takes three reads of up to
-                    // that size.
-                    byte[] temp = new byte[1024 * 100];
-                    int len;
-                    length = body.contentLength();
-                    // The first poll is sent only after length is known, so onProgress never sees
-                    // the value from before the response.
-                    handler.sendEmptyMessage(PROGRESS);
-                    while (!isStop && (len = is.read(temp)) != -1) {
-                        fos.write(temp, 0, len);
-                        progress += len;
+                    try {
+                        // 100 KiB buffer (102400 bytes): a 250000-byte file takes three reads of up to
+                        // that size.
+                        byte[] temp = new byte[1024 * 100];
+                        int len;
+                        length = body.contentLength();
+                        progress = 0;
+                        // The first poll is sent only after length is known, so onProgress never sees
+                        // the value from before the response.
+                        handler.sendEmptyMessage(PROGRESS);
+                        while (!isStop && (len = is.read(temp)) != -1) {
+                            fos.write(temp, 0, len);
+                            progress += len;
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    fos.flush();
-                    fos.close();
                     is.close();
                     // a stopped download leaves an incomplete file behind
                     if (isStop) {
@@ -251,6 +255,9 @@ public class Downloader {
                 handler.sendEmptyMessage(FAILURE);
                 e.printStackTrace();
             } finally {
+                if (body != null) {
+                    body.close();
+                }
                 // Always marks the task stopped, so start() can run it again after completion,
                 // failure or stop.
                 isStop = true;
