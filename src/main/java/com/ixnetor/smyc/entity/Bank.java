@@ -47,7 +47,7 @@ public class Bank {
             }
         }
 
-        return bankNo.trim();
+        return bankNo == null ? bank_card : bankNo.trim();
     }
 
     private String bankNo;
