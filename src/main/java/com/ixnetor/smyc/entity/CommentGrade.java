@@ -21,15 +21,15 @@ public class CommentGrade {
      * gives 0%.
      */
     public String getBetter() {
-        return new StringBuilder().append(better > 0?Double.toString(better):"0").append("%").toString();
+        return new StringBuilder().append(better > 0?Float.toString(better):"0").append("%").toString();
     }
 
     public String getMiddle() {
-        return new StringBuilder().append(middle > 0?Double.toString(middle):"0").append("%").toString();
+        return new StringBuilder().append(middle > 0?Float.toString(middle):"0").append("%").toString();
     }
 
     public String getBad() {
-        return new StringBuilder().append(bad > 0?Double.toString(bad):"0").append("%").toString();
+        return new StringBuilder().append(bad > 0?Float.toString(bad):"0").append("%").toString();
     }
 
 }
