@@ -63,8 +63,8 @@ public class GoodsParam {
     }
 
     /**
-     * Looks only at the first spec group. Each option is enabled from the stock of the first SKU
-     * containing its id; options found in no SKU keep their current enable value. Requires a
+     * Looks only at the first spec group. Each option is enabled when any SKU containing its id
+     * has stock; options found in no SKU keep their current enable value. Requires a
      * non-empty sellPros and a non-null spec_item.
      */
     public void initSellPro(List<GoodsPro> sellPros) {
@@ -74,7 +74,7 @@ public class GoodsParam {
             for (GoodsInfo.SpecItem item : spec_item) {
                 if (item.spec_ids.contains(pro.id)) {
                     pro.enable = item.stock_quantity > 0;
-                    break;
+                    if (pro.enable) break;
                 }
             }
         }
