@@ -158,7 +158,8 @@ public class AppPresenterImp extends BasePresenter<AppModel, IAppView> implement
 					if (!data.login_sign.equals(login))
 					{
 						User.clear();
-						view.onLogin();
+						if (isActive())
+							view.onLogin();
 						return;
 					}
 					data.saveUser();
