@@ -110,9 +110,10 @@ public class CollectPresenterImp extends BasePresenter<CollectModel, ICollectVie
 			@Override
 			public boolean onFailed(String info, Throwable ex)
 			{
-				// A failed check is reported with true. This callback is made without checking
-				// isActive.
-				view.onCollect(pos, true);
+				// A failed check is reported with true. This callback is made only while the view
+				// is active.
+				if (isActive())
+					view.onCollect(pos, true);
 				return info != null;
 			}
 		});
