@@ -125,6 +125,7 @@ public class FansPresenterImp extends BasePresenter<UserModel, IFansView> implem
                 if (isActive()) {
                     view.onFans(data);
                 }
+                loadComplete();
             }
 
             @Override
