@@ -265,6 +265,7 @@ public class PlaceOrderPresenterImp extends BasePresenter<PlaceOrderModel, IPlac
                             model.shoufaPay(uid, userName, payPass, data.trade_no, amount, new MyCallback<Object>() {
                                 @Override
                                 public void onSuccess(Result<Object> result, Object data2) {
+                                    loadComplete();
                                     if (isActive()) {
                                         if (view instanceof IPlaceOrderView.IConfirmView) {
                                             Toast.show(result.info);
@@ -295,6 +296,7 @@ public class PlaceOrderPresenterImp extends BasePresenter<PlaceOrderModel, IPlac
                             model.payForAccMoney(uid, orderNo, payPass, data.trade_no, "payment", new MyCallback<Object>() {
                                 @Override
                                 public void onSuccess(Result<Object> result, Object data2) {
+                                    loadComplete();
                                     if (isActive()) {
                                         if (view instanceof IPlaceOrderView.IConfirmView) {
                                             Toast.show(result.info);
@@ -332,6 +334,7 @@ public class PlaceOrderPresenterImp extends BasePresenter<PlaceOrderModel, IPlac
                     model.getPaySign(uid, data.total_amount, tradeNo, type, new MyCallback<PaySign>() {
                         @Override
                         public void onSuccess(Result<PaySign> result, PaySign data) {
+                            loadComplete();
                             // The sign is completed with the order's amount and trade number
                             // before the view uses it to start payment.
                             data.amount = amount;
