@@ -43,13 +43,14 @@ public abstract class MyCallback<T> implements Callback<Result<T>> {
 
     @Override
     public void onFailure(Call<Result<T>> call, Throwable ex) {
-        onError(ex);
-        onFailed(null, ex);
         ex.printStackTrace();
         if (!onViewState()) {
             return;
         }
-        Toast.show("数据或网络请求异常: " + ex.getMessage());
+        onError(ex);
+        if (!onFailed(null, ex)) {
+            Toast.show("数据或网络请求异常: " + ex.getMessage());
+        }
         onComplete();
         onComplete(null);
     }
