@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class SocketClient implements Handler.Callback {
@@ -33,8 +34,8 @@ public class SocketClient implements Handler.Callback {
     private InputStreamReader mInputStream;
     private BufferedWriter mOutStream;
 
-    private boolean isConnect;
-    private boolean connecting;
+    private volatile boolean isConnect;
+    private volatile boolean connecting;
 
     private Handler mHandler;
     private OnConnectCallback mConnectCallback;
@@ -45,6 +46,7 @@ public class SocketClient implements Handler.Callback {
     private ExecutorService mConnectService;
     //定时循环发送心跳任务
     private ScheduledExecutorService mScheduleService;
+    private ScheduledFuture<?> mHeartFuture;
     private int reconnectCount;
 
     public SocketClient(String host, int port) {
@@ -71,7 +73,7 @@ public class SocketClient implements Handler.Callback {
         sendData(data);
     }
 
-    public void connect() {
+    public synchronized void connect() {
         initThreadPoolService();
         connect(mHost, mPort, mTimeout);
     }
@@ -143,7 +145,7 @@ public class SocketClient implements Handler.Callback {
      * 主动断开连接
      */
     public void disconnect() {
-        if (isConnect) {
+        if (mThreadService != null) {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }
@@ -199,7 +201,8 @@ public class SocketClient implements Handler.Callback {
                 mInputStream = new InputStreamReader(mSocket.getInputStream(), chartName);
                 mOutStream = new BufferedWriter(new OutputStreamWriter(mSocket.getOutputStream(), chartName));
                 isConnect = mSocket.isConnected();
-                mScheduleService.scheduleAtFixedRate(new HeartThread(), 0, 60000, TimeUnit.MILLISECONDS);
+                if (mHeartFuture != null) mHeartFuture.cancel(false);
+                mHeartFuture = mScheduleService.scheduleAtFixedRate(new HeartThread(), 0, 60000, TimeUnit.MILLISECONDS);
                 mHandler.sendEmptyMessage(SOCKET_CONNECT_SUCCESS);
                 connecting = false;
                 System.out.println("----------connected");
