@@ -184,6 +184,7 @@ public class SocketService extends Service implements OnConnectCallback {
 
     @Override
     public void onDestroy() {
+        socketClient.disconnect();
         super.onDestroy();
         System.out.println("--------socketserver onDestroy");
     }
