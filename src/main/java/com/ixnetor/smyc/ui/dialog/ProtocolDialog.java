@@ -62,7 +62,7 @@ public class ProtocolDialog extends BaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {
+        if (resultCode == 101) {
             dismiss();
         }
     }
