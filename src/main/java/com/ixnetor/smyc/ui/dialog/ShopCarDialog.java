@@ -71,6 +71,7 @@ public class ShopCarDialog extends BaseDialogFragment {
                     // Reset before the first step so the 100 ms repeat loop keeps running until
                     // ACTION_UP or ACTION_CANCEL.
                     isStop = false;
+                    ++pressId;
                     TextView tv = (TextView) v.getTag();
                     changeNumber(tv, v.getId() == R.id.tv_add);
                     break;
@@ -106,11 +107,13 @@ public class ShopCarDialog extends BaseDialogFragment {
                         callback.onUpdate(totalPrice, totalNum, pos, categoryId, item.index);
                     }
 
-                    // The row goes once its count hits zero, using the layout position stored when
-                    // the row was bound.
+                    // The row goes once its count hits zero, using the item's current position in
+                    // the adapter data.
                     if (item.goodsNum == 0) {
-                        int position = (int) v.getTag(v.getId());
-                        adapter.remove(position);
+                        int position = adapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            adapter.remove(position);
+                        }
                     }
 
                     break;
@@ -130,11 +133,6 @@ public class ShopCarDialog extends BaseDialogFragment {
                 helper.getView(R.id.tv_number).setTag(item);
                 helper.getView(R.id.tv_add).setTag(helper.getView(R.id.tv_number));
                 helper.getView(R.id.tv_reduce).setTag(helper.getView(R.id.tv_number));
-
-                // Keyed by the button's own id so the plain tag holding the number TextView stays
-                // intact; read back with v.getTag(v.getId()).
-                helper.getView(R.id.tv_add).setTag(R.id.tv_add, helper.getLayoutPosition());
-                helper.getView(R.id.tv_reduce).setTag(R.id.tv_reduce, helper.getLayoutPosition());
 
                 helper.setText(R.id.tv_number, Integer.toString(item.goodsNum));
                 helper.setText(R.id.tv_title, item.title);
@@ -157,6 +155,7 @@ public class ShopCarDialog extends BaseDialogFragment {
     private double totalPrice;
 
     private boolean isStop;
+    private int pressId;
 
     /**
      * Reads the count from the text, not from goodsNum. Add always steps up; reduce stops at 0, so
@@ -180,8 +179,9 @@ public class ShopCarDialog extends BaseDialogFragment {
         goods.goodsNum = number;
         tv.setText(number + "");
         // isStop is shared by all rows, so releasing any button ends the loop.
+        final int press = pressId;
         tv.postDelayed(() -> {
-            if (!isStop) {
+            if (!isStop && press == pressId) {
                 changeNumber(tv, isAdd);
             }
         }, 100);
