@@ -1,6 +1,7 @@
 package com.ixnetor.smyc.ui.dialog;
 
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.ixnetor.smyc.mvp.presenter.IShopCarPresenter;
 import com.ixnetor.smyc.mvp.presenter.impl.ShopCarPresenterImp;
 import com.ixnetor.smyc.mvp.view.IShopCarView;
 import com.ixnetor.smyc.ui.order.activity.OrderConfirmActivity;
+import com.ixnetor.smyc.utils.MathUtils;
 import com.ixnetor.smyc.utils.StringUtils;
 import com.ixnetor.smyc.utils.Toast;
 import com.ixnetor.smyc.utils.ViewUtils;
@@ -67,6 +69,8 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
 
     private List<ShopCar> mData;
     private BaseQuickAdapter<ShopCar, BaseViewHolder> adapter;
+    /** The row last sent to the presenter for each position, so callbacks find it after shifts. */
+    private final SparseArray<ShopCar> mSentItems = new SparseArray<>();
     @BindView(R.id.rv_goods)
     RecyclerView rvGoods;
     private OnEventCallback callback;
@@ -107,6 +111,7 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             ShopCar item = adapter.getItem(position);
+            mSentItems.put(position, item);
             int quantity = item.quantity;
             if (view.getId() == R.id.tv_reduce) {
                 // At quantity 1, reduce removes the item from the cart instead of sending 0.
@@ -179,8 +184,8 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
         double price2 = 0;
         for (ShopCar item : adapter.getData()) {
             if (item.isChecked) {
-                price += item.sell_price * item.quantity;
-                price2 += item.sxzk_price * item.quantity;
+                price = MathUtils.add(price, item.sell_price * item.quantity);
+                price2 = MathUtils.add(price2, item.sxzk_price * item.quantity);
             }
         }
         tvP1.setText(String.format("合计\u00a5%s", price));
@@ -228,13 +233,15 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
 
     @Override
     public void onUpdateNumber(int position, int count) {
-        // The item is null if the position no longer exists. The view is null when the row is off
+        // Nothing changes if the row is no longer in the list. The view is null when the row is off
         // screen, and the next bind shows the new quantity.
-        ShopCar item = adapter.getItem(position);
-        if (item != null) {
-            item.quantity = count;
+        ShopCar item = mSentItems.get(position);
+        int index = item == null ? -1 : adapter.getData().indexOf(item);
+        if (index < 0) {
+            return;
         }
-        TextView tv = (TextView) adapter.getViewByPosition(position, R.id.tv_num);
+        item.quantity = count;
+        TextView tv = (TextView) adapter.getViewByPosition(index, R.id.tv_num);
         if (tv != null) {
             tv.setText("" + count);
         }
@@ -250,7 +257,11 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
 
     @Override
     public void onRemoveGoods(int position) {
-        adapter.remove(position);
+        ShopCar item = mSentItems.get(position);
+        int index = item == null ? -1 : adapter.getData().indexOf(item);
+        if (index >= 0) {
+            adapter.remove(index);
+        }
         countGoodsPrice();
     }
 
