@@ -100,6 +100,7 @@ public class CheckMediaActivity extends BaseActivity implements IMediaView.IChec
     private IMediaPresenter mPresenter;
     private MainItem mainItem;
     private LookMediaDialog lookDialog;
+    private CharSequence mResetText;
 
     @Override
     public int getLayout() {
@@ -113,6 +114,7 @@ public class CheckMediaActivity extends BaseActivity implements IMediaView.IChec
         mStatus = getIntent().getIntExtra("status", 0);
         // Applied with the status passed in the intent so the buttons match before the record
         // loads; onMediaInfo applies it again with the server's status.
+        mResetText = tvReset.getText();
         checkStatus(mStatus);
         (adapter = new BaseQuickAdapter<MainItem.Albums, BaseViewHolder>(R.layout.item_check_media) {
             @Override
@@ -181,11 +183,13 @@ public class CheckMediaActivity extends BaseActivity implements IMediaView.IChec
     }
 
     /**
-     * Only hides or relabels views and never makes one visible again, so anything hidden for the
-     * intent's status stays hidden after the server's status is applied. Status 3 keeps the two
-     * action buttons and contact; 1, 2, 4 and 5 hide them.
+     * First shows the status-driven views again and restores the reset label, then hides or
+     * relabels them, so the server's status replaces whatever the intent's status applied.
+     * Status 3 keeps the two action buttons and contact; 1, 2, 4 and 5 hide them.
      */
     private void checkStatus(int status) {
+        ViewUtils.setViewVisible(true, tvDing, tvOk, tvContact, tvReset, tvGao2, rvGao2, tvStatus);
+        tvReset.setText(mResetText);
         if (status == 1) {
             ViewUtils.setViewVisible(false, tvDing, tvOk, tvContact);
             tvReset.setVisibility(View.GONE);
@@ -349,8 +353,8 @@ public class CheckMediaActivity extends BaseActivity implements IMediaView.IChec
                 }
             }
         }
-        // addData appends to whatever the list already holds rather than replacing it.
-        paramAdapter.addData(mParamList);
+        // setNewData replaces whatever the list already holds.
+        paramAdapter.setNewData(mParamList);
 
     }
 
