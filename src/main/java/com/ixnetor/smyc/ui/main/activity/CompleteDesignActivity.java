@@ -32,6 +32,7 @@ import com.ixnetor.smyc.mvp.presenter.impl.MediaPresenterImp;
 import com.ixnetor.smyc.mvp.view.IMediaView;
 import com.ixnetor.smyc.ui.order.activity.OrderConfirmActivity;
 import com.ixnetor.smyc.ui.user.activity.ShopCarActivity;
+import com.ixnetor.smyc.utils.MathUtils;
 import com.ixnetor.smyc.utils.StringUtils;
 import com.ixnetor.smyc.utils.Toast;
 
@@ -74,7 +75,7 @@ public class CompleteDesignActivity extends BaseActivity implements IMediaView.I
 
         double price = 0;
         for (Goods goods : goodsList) {
-            price += goods.sell_price;
+            price = MathUtils.add(price, goods.sell_price);
         }
 
         // Plain double formatting: 99.0 and 100.5 show as "¥ 199.5", and an empty list shows "¥
