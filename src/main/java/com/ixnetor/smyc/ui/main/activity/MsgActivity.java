@@ -1,6 +1,7 @@
 package com.ixnetor.smyc.ui.main.activity;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,6 +42,11 @@ public class MsgActivity extends BaseActivity implements IMsgView.IMsg {
      * 2.
      */
     private int mNextPage = 2;
+    /**
+     * Rows whose delete request is in flight, keyed by the token handed to the presenter.
+     */
+    private final SparseArray<Message> mPendingDeletes = new SparseArray<>();
+    private int mNextDeleteToken = 0;
 
     @Override
     public int getLayout() {
@@ -58,8 +64,12 @@ public class MsgActivity extends BaseActivity implements IMsgView.IMsg {
                 helper.setText(R.id.tv_date, item.update_time);
             }
         }).addChildClickViewIds(R.id.iv_delete);
-        adapter.setOnItemChildClickListener((base, view, position) ->
-                presenter.deleteMessage(User.getId(), adapter.getItem(position).id, position));
+        adapter.setOnItemChildClickListener((base, view, position) -> {
+            Message item = adapter.getItem(position);
+            int token = mNextDeleteToken++;
+            mPendingDeletes.put(token, item);
+            presenter.deleteMessage(User.getId(), item.id, token);
+        });
         adapter.setEmptyView(ViewUtils.inflate(R.layout.layout_empty_data));
         recyView.setLayoutManager(new LinearLayoutManager(this));
         recyView.setAdapter(adapter);
@@ -76,7 +86,12 @@ public class MsgActivity extends BaseActivity implements IMsgView.IMsg {
 
     @Override
     public void onDelete(int index) {
-        adapter.remove(index);
+        Message item = mPendingDeletes.get(index);
+        mPendingDeletes.remove(index);
+        int position = item == null ? -1 : adapter.getData().indexOf(item);
+        if (position >= 0) {
+            adapter.remove(position);
+        }
     }
 
     @Override
