@@ -194,7 +194,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
         View.OnClickListener listener = v -> {
             mSelectMediaWindow.dismiss();
             if (v.getId() == R.id.tv_image) {
-                onClick(etFrom);
+                onClick(tvRightImage);
             } else {
                 onClick(tvSelVideo);
             }
@@ -210,6 +210,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
         boolean isVideo = getIntent().getBooleanExtra("isVideo", false);
         if (isVideo) {
             videoPath = getIntent().getStringExtra("0");
+            isNatVideo = true;
             ViewUtils.setViewVisible(tvSelVideo, true);
             GlideApp.with(this)
                     .asDrawable()
@@ -401,7 +402,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
                 // This only marks the field and does not block input. The same 400 floor is
                 // enforced again on submit.
                 if (editable.toString().length() > 0) {
-                    if (Double.parseDouble(editable.toString()) < 400) {
+                    if (parsePrice(editable.toString()) < 400) {
                         etPrice.setError("输入的价格不能低于400元");
                     }
                 }
@@ -665,7 +666,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
                     Toast.show("请输入您期待的价格");
                     return;
                 }
-                if (Double.parseDouble(etPrice.getText().toString()) < 400) {
+                if (parsePrice(etPrice.getText().toString()) < 400) {
                     Toast.show("输入的价格不能低于400元");
                     return;
                 }
@@ -707,7 +708,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
                             publishItem.paramId = "" + tab.id;
                             array.put(tab.id, tab.title);
                         }
-                        if (tab.id > 0) {
+                        if (tab.isCheck && tab.id > 0) {
                             for (Tab child : mTabType2List) {
                                 if (child.parent_id == tab.id && child.isSelect) {
                                     if (child.obj != null) {
@@ -872,7 +873,7 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
                 mTabType2List = list;
                 // Pre-checks the first top-level entry. Binding a checked item is what fills
                 // mainListAdapter with its children.
-                parent.get(0).isCheck = true;
+                if (!parent.isEmpty()) parent.get(0).isCheck = true;
                 mainAdapter.setNewData(parent);
             }
         }
@@ -920,5 +921,13 @@ public class PublishActivity extends BaseActivity implements IPublishView, IMedi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static double parsePrice(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
