@@ -217,7 +217,10 @@ public class Web2Activity extends BaseActivity implements IAppView.IArticleView 
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled pick answers with null, which ends the page's file request with no files. A
         // successful pick answers with exactly one URI.
-        fileCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{intent.getData()} : null);
+        if (requestCode == 100 && fileCallback != null) {
+            fileCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{intent.getData()} : null);
+            fileCallback = null;
+        }
     }
 
     @Override
