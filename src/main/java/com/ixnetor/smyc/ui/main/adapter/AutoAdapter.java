@@ -129,13 +129,15 @@ public class AutoAdapter extends CommonAdapter<String> implements Filterable {
         }
         // After filtering has started, new entries go into the master list and appear only after
         // the next filter run. Duplicates and null are ignored.
-        if (mOriginals != null) {
-            if (!mOriginals.contains(data)) {
-                mOriginals.add(data);
-            }
-        } else {
-            if (!mData.contains(data)) {
-                mData.add(data);
+        synchronized (this) {
+            if (mOriginals != null) {
+                if (!mOriginals.contains(data)) {
+                    mOriginals.add(data);
+                }
+            } else {
+                if (!mData.contains(data)) {
+                    mData.add(data);
+                }
             }
         }
         notifyDataSetChanged();
@@ -145,12 +147,14 @@ public class AutoAdapter extends CommonAdapter<String> implements Filterable {
         if (list == null) {
             return;
         }
-        if (mOriginals != null) {
-            mOriginals.clear();
-            mOriginals.addAll(list);
-        } else {
-            mData.clear();
-            mData.addAll(list);
+        synchronized (this) {
+            if (mOriginals != null) {
+                mOriginals.clear();
+                mOriginals.addAll(list);
+            } else {
+                mData.clear();
+                mData.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
@@ -160,11 +164,13 @@ public class AutoAdapter extends CommonAdapter<String> implements Filterable {
             return;
         }
         // Removes the first equal entry from both the master list and the visible list.
-        if (mOriginals != null && mOriginals.contains(data)) {
-            mOriginals.remove(data);
-        }
-        if (mData != null && mData.contains(data)) {
-            mData.remove(data);
+        synchronized (this) {
+            if (mOriginals != null && mOriginals.contains(data)) {
+                mOriginals.remove(data);
+            }
+            if (mData != null && mData.contains(data)) {
+                mData.remove(data);
+            }
         }
         notifyDataSetChanged();
     }
