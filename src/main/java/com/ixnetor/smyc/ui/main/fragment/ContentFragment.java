@@ -59,6 +59,9 @@ public class ContentFragment extends BaseFragment implements IGoodsView.IGoodsBr
         mRefreshLayout.setOnRefreshListener(refreshlayout -> {
             mPresenter.getContentList(1, pageSize);
         });
+        mRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
+            mPresenter.getContentList(mNextPage, pageSize);
+        });
         mPresenter.getContentList(1, pageSize);
     }
 
