@@ -1,5 +1,7 @@
 package com.ixnetor.smyc.ui.main.fragment;
 
+import android.util.SparseArray;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.ixnetor.smyc.utils.DateUtils;
 import com.ixnetor.smyc.utils.ViewUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Message list, 16 per page, with delete on each row and load-more paging.
@@ -35,6 +38,8 @@ public class ContentFragment2 extends BaseFragment implements IMsgView.IMsg {
     private BaseQuickAdapter<Message, BaseViewHolder> adapter;
     private IMsgPresenter mPresenter;
     private int mNextPage = 2;
+    private final SparseArray<Message> mPendingDeletes = new SparseArray<>();
+    private int mDeleteSeq = 0;
 
     public static ContentFragment2 newFragment() {
         ContentFragment2 ft = new ContentFragment2();
@@ -62,9 +67,12 @@ public class ContentFragment2 extends BaseFragment implements IMsgView.IMsg {
         };
         adapter.addChildClickViewIds(R.id.iv_delete);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // The lambda's adapter parameter shadows the field, so this.adapter is used. The
-            // position goes with the request so onDelete can remove that row.
-            mPresenter.deleteMessage(User.getId(), this.adapter.getItem(position).id, position);
+            // The lambda's adapter parameter shadows the field, so this.adapter is used. A
+            // token goes with the request so onDelete can find that message's current row.
+            Message item = this.adapter.getItem(position);
+            int token = mDeleteSeq++;
+            mPendingDeletes.put(token, item);
+            mPresenter.deleteMessage(User.getId(), item.id, token);
         });
         adapter.setEmptyView(ViewUtils.inflate(R.layout.layout_empty_data));
         recyView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -82,8 +90,17 @@ public class ContentFragment2 extends BaseFragment implements IMsgView.IMsg {
 
     @Override
     public void onDelete(int index) {
-        // Removes the row at the position that was sent with the delete request.
-        adapter.removeAt(index);
+        // Removes the row of the message whose token was sent with the delete request.
+        Message item = mPendingDeletes.get(index);
+        mPendingDeletes.remove(index);
+        if (item == null) return;
+        List<Message> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (Objects.equals(data.get(i).id, item.id)) {
+                adapter.removeAt(i);
+                return;
+            }
+        }
     }
 
     @Override
