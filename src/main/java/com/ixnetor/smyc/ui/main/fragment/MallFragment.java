@@ -50,6 +50,7 @@ public class MallFragment extends BaseFragment implements IGoodsView.IGoodsTabVi
     private String selectTabId;
     private BaseQuickAdapter<TabData,BaseViewHolder> tagAdapter;
     private int tabParentId;
+    private TabLayout.Tab popTab;
 
     public static MallFragment newFragment() {
         MallFragment ft = new MallFragment();
@@ -115,7 +116,7 @@ public class MallFragment extends BaseFragment implements IGoodsView.IGoodsTabVi
                 if (mTabChildList == null || data.id == null || mTabChildList.size() < 1) {
                     return;
                 }
-                TabLayout.Tab sTab = tab;
+                popTab = tab;
                 // The popup and its adapter are built once and reused. Later reselects only show
                 // the popup and refresh its data.
                 if (tagPopWindow == null) {
@@ -123,7 +124,7 @@ public class MallFragment extends BaseFragment implements IGoodsView.IGoodsTabVi
                     tagPopWindow = ViewUtils.getPopupWindow(view, -1, -2);
                     View.OnClickListener listener = v -> tagPopWindow.dismiss();
                     tagPopWindow.setOnDismissListener(() -> {
-                        ((ImageView) sTab.getCustomView().findViewById(R.id.iv_state)).setImageResource(R.drawable.ic_category_checked);
+                        ((ImageView) popTab.getCustomView().findViewById(R.id.iv_state)).setImageResource(R.drawable.ic_category_checked);
                     });
                     view.findViewById(R.id.view).setOnClickListener(listener);
                     view.findViewById(R.id.view2).setOnClickListener(listener);
@@ -193,7 +194,7 @@ public class MallFragment extends BaseFragment implements IGoodsView.IGoodsTabVi
             } else {
                 // A child list is kept only if its parent_id matches the selected tab. Responses
                 // for tabs left earlier are dropped.
-                if (tabParentId == Integer.parseInt(list.get(0).parent_id)) {
+                if (!list.isEmpty() && tabParentId == Integer.parseInt(list.get(0).parent_id)) {
                     // The default entry reuses the parent's id, so choosing it resets the page to
                     // the full category.
                     TabData tab = new TabData();
