@@ -111,8 +111,8 @@ public class MineFragment extends BaseFragment implements IMineView, IApplyView,
     private boolean isNewState;
 
     /**
-     * Presenters are created here, so instances made by calling the constructor directly have null
-     * presenters and onVisible would throw when a user is logged in.
+     * Presenters are created here; instances made by calling the constructor directly create them
+     * in onVisible on the first visit with a logged-in user.
      */
     public static MineFragment newFragment() {
         MineFragment ft = new MineFragment();
@@ -184,6 +184,11 @@ public class MineFragment extends BaseFragment implements IMineView, IApplyView,
                 collect.refreshData();
                 work.refreshData();
                 shoufa.refreshData();
+            }
+            if (mPresenter == null) {
+                mPresenter = new MinePresenterImp(this);
+                applyPresenter = new ApplyPresenterImp(this);
+                orderPresenter = new OrderPresenterImp(this);
             }
             mPresenter.getFansFollowCount(user.id);
             applyPresenter.getCompanyInfo(user.id);
