@@ -74,13 +74,13 @@ public class DianPuOrderActivity extends BaseActivity implements IOrderView.IOrd
     public void showPageFragment(int id, boolean fresh) {
         if (viewPager != null) {
             PageAdapter adapter = (PageAdapter) viewPager.getAdapter();
-            // The id is the tab position, and that same id is passed on to getOrderData.
+            // The id is the tab position; getOrderData is asked for the first page.
             OrderPageFragment fragment = (OrderPageFragment) adapter.getItem(id);
             if (viewPager.getCurrentItem() != id) {
                 viewPager.setCurrentItem(id);
             }
             if (fresh && fragment != null) {
-                fragment.getOrderData(id, true);
+                fragment.getOrderData(1, true);
             }
         }
     }
