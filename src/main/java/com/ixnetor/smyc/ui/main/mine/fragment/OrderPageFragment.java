@@ -289,7 +289,7 @@ public class OrderPageFragment extends BaseFragment implements IOrderView.IMyOrd
                     }
                 })
                 .setSubject(list.get(position).company_name)
-                .setInfoDescript(list.get(0).article_title)
+                .setInfoDescript(list.get(position).article_title)
                 .setTradeNo(list.get(position).trade_no)
                 .setPrice("" + list.get(position).payable_amount)
                 .show(getFragmentManager());
@@ -322,8 +322,8 @@ public class OrderPageFragment extends BaseFragment implements IOrderView.IMyOrd
     }
 
     public void showPage(int index, boolean needFresh) {
-        // A non-null host must be an OrderActivity for this cast to succeed.
-        OrderActivity oa = (OrderActivity) getActivity();
+        // Only an OrderActivity host switches tabs. Other hosts are left as they are.
+        OrderActivity oa = getActivity() instanceof OrderActivity ? (OrderActivity) getActivity() : null;
         if (oa != null) {
             oa.showPageFragment(index, needFresh);
             oa.freshOrderCount();
