@@ -19,6 +19,8 @@ import com.ixnetor.smyc.mvp.view.IMsgView;
 import com.ixnetor.smyc.utils.DateUtils;
 import com.ixnetor.smyc.utils.ViewUtils;
 
+import android.util.SparseArray;
+
 import java.util.List;
 
 /**
@@ -59,9 +61,11 @@ public class M1Fragment extends BaseFragment implements IMsgView.IMsg {
         // Only taps on iv_delete reach the child click listener below.
         adapter.addChildClickViewIds(R.id.iv_delete);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // The position is passed through so that onDelete can remove the same row once the
-            // server confirms.
-            mPresenter.deleteMessage(User.getId(), ((BaseQuickAdapter<Message, BaseViewHolder>) adapter).getItem(position).id, position);
+            // The position is passed through and the tapped message is kept under it, so that
+            // onDelete can remove that message once the server confirms.
+            Message tapped = ((BaseQuickAdapter<Message, BaseViewHolder>) adapter).getItem(position);
+            mPendingDeletes.put(position, tapped);
+            mPresenter.deleteMessage(User.getId(), tapped.id, position);
         });
         adapter.setEmptyView(ViewUtils.inflate(R.layout.layout_empty_data));
         recyView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -85,9 +89,17 @@ public class M1Fragment extends BaseFragment implements IMsgView.IMsg {
 
     @Override
     public void onDelete(int index) {
-        // index is the position captured at tap time. It is assumed that the list has not changed
-        // since.
-        adapter.removeAt(index);
+        // index is the position captured at tap time. The message kept under it is looked up in
+        // the current list, which may have changed since.
+        Message pending = mPendingDeletes.get(index);
+        mPendingDeletes.remove(index);
+        if (pending == null) {
+            return;
+        }
+        int current = adapter.getData().indexOf(pending);
+        if (current >= 0) {
+            adapter.removeAt(current);
+        }
     }
 
 
@@ -108,6 +120,8 @@ public class M1Fragment extends BaseFragment implements IMsgView.IMsg {
     }
 
     private int mNextPage = 2;
+
+    private final SparseArray<Message> mPendingDeletes = new SparseArray<>();
 
     @Override
     public void onLoadComplete() {
