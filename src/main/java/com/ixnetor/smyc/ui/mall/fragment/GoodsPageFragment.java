@@ -211,7 +211,8 @@ public class GoodsPageFragment extends BaseFragment implements IGoodsView.IGoods
         // before that, setUserVisibleHint loads them later.
         if (!tabId.equals(mTabId)) {
             mTabId = tabId;
-            initData();
+            if (mPresenter != null)
+                initData();
             if (goodsAdapter != null)
                 mPresenter.getGoodsList(mTabId, mCurrentPage, pageSize, cateId, true);
         }
