@@ -33,6 +33,7 @@ import com.ixnetor.smyc.ui.dialog.InputPayPasswDialog;
 import com.ixnetor.smyc.ui.dialog.PeiSongDialog;
 import com.ixnetor.smyc.ui.main.mine.activity.OrderActivity;
 import com.ixnetor.smyc.ui.user.activity.AddressManagerActivity;
+import com.ixnetor.smyc.utils.MathUtils;
 import com.ixnetor.smyc.utils.StringUtils;
 import com.ixnetor.smyc.utils.TextUtils;
 import com.ixnetor.smyc.utils.Toast;
@@ -79,6 +80,7 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
     private double totalPrice;
     private List<PeiSong> expList;
     private String expid;
+    private double expFee;
     private String payPassw;
 
     @Override
@@ -117,11 +119,11 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
                 case R.id.tv_add:
                     ++item.quantity;
                     ++totalNum;
-                    totalPrice += item.payable_id == 2 ? item.sell_price : item.market_price;
+                    totalPrice = MathUtils.add(totalPrice, item.payable_id == 2 ? item.sell_price : item.market_price);
 
                     ((TextView) mGoodsAdapter.getViewByPosition(position, R.id.tv_num)).setText(String.format("%s", item.quantity));
                     tvTotalInfo.setText(String.format("总数量: %s", totalNum));
-                    tvPayamout.setText(String.format("应付款: ¥%s", totalPrice));
+                    tvPayamout.setText(String.format("应付款: ¥%s", MathUtils.add(totalPrice, expFee)));
 
                     mPresenter.updateShopBuy(user.id, item.id, item.quantity);
                     break;
@@ -129,10 +131,10 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
                     if (item.quantity > 1) {
                         --item.quantity;
                         --totalNum;
-                        totalPrice -= item.payable_id == 2 ? item.sell_price : item.market_price;
+                        totalPrice = MathUtils.sub(totalPrice, item.payable_id == 2 ? item.sell_price : item.market_price);
                         ((TextView) mGoodsAdapter.getViewByPosition(position, R.id.tv_num)).setText(String.format("%s", item.quantity));
                         tvTotalInfo.setText(String.format("总数量: %s", totalNum));
-                        tvPayamout.setText(String.format("应付款: ¥%s", totalPrice));
+                        tvPayamout.setText(String.format("应付款: ¥%s", MathUtils.add(totalPrice, expFee)));
                         mPresenter.updateShopBuy(user.id, item.id, item.quantity);
                     }
                     break;
@@ -164,8 +166,9 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
             case R.id.fl_pei_song:
                 PeiSongDialog.newDialog().setList(expList).setListener(peiSong -> {
                     expid = peiSong.id;
+                    expFee = peiSong.express_fee;
                     tvPeiSong.setText(peiSong.title);
-                    tvPayamout.setText(String.format("应付款：￥%s", totalPrice + peiSong.express_fee));
+                    tvPayamout.setText(String.format("应付款：￥%s", MathUtils.add(totalPrice, peiSong.express_fee)));
                 }).show(getSupportFragmentManager());
                 break;
         }
@@ -211,10 +214,10 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
             mGoodsAdapter.setNewData(result);
             for (ShopBuyNo datum : result) {
                 totalNum += datum.quantity;
-                totalPrice += datum.payable_price;
+                totalPrice = MathUtils.add(totalPrice, datum.payable_price);
             }
             tvTotalInfo.setText(String.format("总数量: %s", totalNum));
-            tvPayamout.setText(String.format("应付款：￥%s", totalPrice));
+            tvPayamout.setText(String.format("应付款：￥%s", MathUtils.add(totalPrice, expFee)));
         }
     }
 
@@ -232,6 +235,8 @@ public class OrderConfirmActivity extends BaseActivity implements IPlaceOrderVie
             expList = datum;
             expid = datum.get(0).id;
             tvPeiSong.setText(datum.get(0).title);
+            expFee = datum.get(0).express_fee;
+            tvPayamout.setText(String.format("应付款：￥%s", MathUtils.add(totalPrice, expFee)));
         }
     }
 
