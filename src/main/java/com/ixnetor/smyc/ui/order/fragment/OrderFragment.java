@@ -91,6 +91,7 @@ public class OrderFragment extends BaseFragment implements IOrderView.IMyOrderVi
                     case 2:
                         helper.setText(R.id.tv_bt2, "立即发货");
                         ViewUtils.setViewVisible(helper.getView(R.id.tv_bt1), false);
+                        ViewUtils.setViewVisible(helper.getView(R.id.tv_bt2), true);
                         break;
                     case 3:
                         helper.setText(R.id.tv_bt1, "查看物流");
