@@ -83,6 +83,7 @@ public class SyOrderFragment extends BaseFragment implements IOrderView.IMyOrder
                     // Html.fromHtml renders the amount in colour #FF5722 after the rebate name.
                     helper.setText(R.id.tv_sy, Html.fromHtml(String.format("%s: <font color='#FF5722'>¥%s<font/>", rebate1.rebate_name, rebate1.payable_amount)));
                 }
+                helper.setGone(R.id.tv_sy2, rebate2 == null);
                 if (rebate2 != null) {
                     helper.setText(R.id.tv_sy2, Html.fromHtml(String.format("%s: <font color='#FF5722'>¥%s<font/>", rebate2.rebate_name, rebate2.payable_amount)));
                 }
