@@ -82,6 +82,8 @@ public class AddressManagerActivity extends BaseActivity implements IAddressView
             if (view.getId() == R.id.cb_def && !data.isDefault()) {
                 //设置默认地址
                 mPresenter.setDefaultAddress(data.id, User.getId(), position);
+            } else if (view.getId() == R.id.cb_def) {
+                ((CheckBox) view).setChecked(true);
             }
             // These extra keys must match the ones AddressEditActivity reads in onCreated.
             if (view.getId() == R.id.tv_alert) {
