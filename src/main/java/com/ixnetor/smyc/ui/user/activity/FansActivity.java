@@ -48,7 +48,7 @@ public class FansActivity extends BaseActivity implements IFansView {
         adapter = new BaseQuickAdapter<Fans, BaseViewHolder>(R.layout.item_fans) {
             @Override
             protected void convert(BaseViewHolder helper, Fans data) {
-                helper.setGone(R.id.iv_delete,false);
+                helper.setGone(R.id.iv_delete,true);
                 helper.setText(R.id.tv_name, data.user_nick);
                 GlideApp.with(helper.itemView)
                         .asDrawable()
