@@ -66,6 +66,10 @@ public class ModPassActivity extends BaseActivity implements IModPasswView {
                     Toast.show("旧密码不能为空");
                     return;
                 }
+                if (TextUtils.isEmpty(etNewPassw)) {
+                    Toast.show("新密码不能为空");
+                    return;
+                }
                 // The two new entries must match exactly, case included.
                 if (!etNewPassw.getText().toString().equals(etNewPassw2.getText().toString())) {
                     Toast.show("两次输入的新密码不一致");
