@@ -2,6 +2,7 @@ package com.ixnetor.smyc.ui.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import com.ixnetor.smyc.utils.StringUtils;
 import com.ixnetor.smyc.utils.ViewUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 我的收藏
@@ -46,6 +48,7 @@ public class MyCollectActivity extends BaseActivity implements ICollectView {
     private int mNextPage = 2;
     private int pageSize = 20;
     private String mUserId;
+    private final SparseArray<Collect> mPendingDeletes = new SparseArray<>();
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
 
@@ -91,7 +94,11 @@ public class MyCollectActivity extends BaseActivity implements ICollectView {
             if (view.getId() == R.id.iv_delete) {
                 // The tap position goes to the presenter and comes back in onDeleteCollect. The
                 // row is removed only then.
-                new TipDialog().setCancel(true).setContent("确定要删除该收藏吗？").setListener(() -> mPresenter.deleteCollect(User.getUser().id, mAdapter.getItem(position).article_id, position)).show(getSupportFragmentManager());
+                new TipDialog().setCancel(true).setContent("确定要删除该收藏吗？").setListener(() -> {
+                    Collect target = mAdapter.getItem(position);
+                    mPendingDeletes.put(position, target);
+                    mPresenter.deleteCollect(User.getUser().id, target.article_id, position);
+                }).show(getSupportFragmentManager());
             }
         });
         mAdapter.setEmptyView(ViewUtils.inflate(R.layout.layout_empty_data));
@@ -132,8 +139,19 @@ public class MyCollectActivity extends BaseActivity implements ICollectView {
 
     @Override
     public void onDeleteCollect(int position) {
-        // Removes by the position captured when delete was tapped.
-        mAdapter.remove(position);
+        // Removes the row holding the item captured when delete was tapped.
+        Collect target = mPendingDeletes.get(position);
+        mPendingDeletes.remove(position);
+        if (target == null) {
+            return;
+        }
+        List<Collect> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (Objects.equals(data.get(i).article_id, target.article_id)) {
+                mAdapter.remove(i);
+                return;
+            }
+        }
     }
 
     @Override
