@@ -190,8 +190,8 @@ public class ShopCarActivity extends BaseActivity implements IShopCarView {
     }
 
     private void deleteGoods() {
-        // Sends a removal for the first checked row only, passing its adapter index so
-        // onRemoveGoods can drop that row.
+        // Sends a removal for the first checked row, passing its adapter index so
+        // onRemoveGoods can drop that row and then send the next checked one.
         int index = 0;
         for(ShopCar car : adapter.getData()){
             if(car.isChecked) {
@@ -256,6 +256,9 @@ public class ShopCarActivity extends BaseActivity implements IShopCarView {
         // After removal the total is recomputed from the remaining checked items, and visibility
         // is set again the same way as in onShopCarList.
         adapter.removeAt(index);
+        if (cbRight.isChecked()) {
+            deleteGoods();
+        }
         countGoodsPrice();
         ViewUtils.setViewVisible(flNone, adapter.getData().size() < 1);
         ViewUtils.setViewVisible(llBottom, adapter.getData().size() > 0);
