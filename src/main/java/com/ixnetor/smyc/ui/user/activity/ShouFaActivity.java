@@ -141,9 +141,11 @@ public class ShouFaActivity extends BaseActivity implements IGoodsView.IGoodsSho
         mRecycle.setAdapter(adapter);
 
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            // mItem stays null until the tab list arrives, so a pull before then does nothing.
+            // mItem stays null until the tab list arrives, so a pull before then only closes the header.
             if (mItem != null) {
                 mPresenter.getGoodsList(mItem.id,1,pageSize,2,false);
+            } else {
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -152,6 +154,8 @@ public class ShouFaActivity extends BaseActivity implements IGoodsView.IGoodsSho
                 // Load-more asks for mItem.next. It is set to 2 after page 1 and grows only when
                 // an appended page has items.
                 mPresenter.getGoodsList(mItem.id,mItem.next,pageSize,2,false);
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
 
