@@ -102,8 +102,11 @@ public class TermActivity extends BaseActivity implements IFansView {
         if (gid == 6 || gid == 7 || gid == 20){
             return name;
         }
-        // Keeps the first three characters and everything from index 7. The name needs at least
-        // seven characters. For example, "abcdefghijk" becomes "abc****hijk".
+        // Keeps the first three characters and everything from index 7. A name shorter than
+        // seven characters, or missing, is masked whole. For example, "abcdefghijk" becomes "abc****hijk".
+        if (name == null || name.length() < 7) {
+            return "****";
+        }
         return String.format("%s****%s", name.substring(0, 3), name.substring(7));
     }
 
