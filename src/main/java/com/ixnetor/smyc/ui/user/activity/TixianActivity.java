@@ -74,7 +74,13 @@ public class TixianActivity extends BaseActivity implements IBankView.ITiXian {
                     Toast.show("请输入提现金额");
                     return;
                 }
-                double money = Double.parseDouble(etMoney.getText().toString());
+                double money;
+                try {
+                    money = Double.parseDouble(etMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.show("无效的提现金额");
+                    return;
+                }
                 if (money <= 0) {
                     Toast.show("无效的提现金额");
                     return;
