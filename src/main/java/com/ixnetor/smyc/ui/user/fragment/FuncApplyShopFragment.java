@@ -1,5 +1,6 @@
 package com.ixnetor.smyc.ui.user.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
@@ -92,12 +93,22 @@ public class FuncApplyShopFragment extends BaseFragment implements IApplyView {
     private OnFragmentCallback fragmentCallback;
 
     /**
-     * fragmentCallback is set only through this factory, and tv_ok relies on it.
+     * fragmentCallback is set through this factory, or by onAttach, and tv_ok relies on it.
      */
     public static FuncApplyShopFragment newFragment(OnFragmentCallback callback) {
         FuncApplyShopFragment fragment = new FuncApplyShopFragment();
         fragment.fragmentCallback = callback;
         return fragment;
+    }
+
+    /**
+     * A fragment that the system recreates gets no callback from newFragment; the host gives it.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fragmentCallback == null && context instanceof OnFragmentCallback)
+            fragmentCallback = (OnFragmentCallback) context;
     }
 
     @Override
