@@ -1,5 +1,6 @@
 package com.ixnetor.smyc.ui.user.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,8 +37,7 @@ import java.util.List;
  */
 public class FuncBranderFragment extends BaseFragment implements IApplyView {
     /**
-     * Assigned only through newFragment; the OK button dereferences it, so an instance built any
-     * other way has no callback.
+     * Assigned through newFragment, or by onAttach from the host; the OK button dereferences it.
      */
     private OnFragmentCallback fragmentCallback;
 
@@ -49,6 +49,16 @@ public class FuncBranderFragment extends BaseFragment implements IApplyView {
         FuncBranderFragment fragment = new FuncBranderFragment();
         fragment.fragmentCallback = listener;
         return fragment;
+    }
+
+    /**
+     * A fragment that the system recreates gets no callback from newFragment; the host gives it.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fragmentCallback == null && context instanceof OnFragmentCallback)
+            fragmentCallback = (OnFragmentCallback) context;
     }
 
     @BindView(R.id.et_shop_name)
