@@ -1,5 +1,6 @@
 package com.ixnetor.smyc.ui.user.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -28,6 +29,16 @@ public class FuncDefaultFragment extends BaseFragment implements IApplyView {
         FuncDefaultFragment fragment = new FuncDefaultFragment();
         fragment.fragmentCallback = listener;
         return fragment;
+    }
+
+    /**
+     * A fragment that the system recreates gets no callback from newFragment; the host gives it.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fragmentCallback == null && context instanceof OnFragmentCallback)
+            fragmentCallback = (OnFragmentCallback) context;
     }
 
     @Override
