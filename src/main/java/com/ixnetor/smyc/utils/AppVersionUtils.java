@@ -56,9 +56,9 @@ public class AppVersionUtils {
 
             @Override
             public boolean onFailed(String msg, Throwable error) {
-                // A failure shows the same "latest version" toast and passes null to the listener.
-                if (toast) {
-                    Toast.showLong("当前已是最新版本");
+                // A failure shows the error message, if any, and passes null to the listener.
+                if (toast && msg != null) {
+                    Toast.showLong(msg);
                 }
                 if (listener != null) {
                     listener.checkUpdate(null, false);
