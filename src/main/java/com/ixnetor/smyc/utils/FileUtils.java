@@ -20,9 +20,11 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import java.util.Stack;
 
 /**
@@ -70,7 +72,7 @@ public class FileUtils {
 					if(phonePath.equals(path)){
 						pathList.add(0, path);
 					}else if(path.toLowerCase().contains("sdcard")){
-						pathList.add(1, path);
+						pathList.add(Math.min(1, pathList.size()), path);
 					}else {
 						pathList.add(path);
 					}
@@ -218,6 +220,9 @@ public class FileUtils {
 			directory.push(file);
 			while (!directory.isEmpty()) {
 				File[] files = directory.pop().listFiles();
+				if (files == null) {
+					continue;
+				}
 				for (File file2 : files) {
 					if (file2.isDirectory()) {
 						directory.push(file2);
@@ -308,15 +313,20 @@ public class FileUtils {
 						dirStack = new Stack<File>();
 					}
 					dirStack.push(file);
+					Set<File> failed = new HashSet<File>();
 					while (!dirStack.isEmpty()) {
 						// Each pass deletes the files and empty subdirectories of the top
 						// directory and pushes the non-empty ones. The top directory stays until a
-						// later pass finds it empty, so children always go before parents.
+						// pass pushes nothing; it is then deleted, or skipped from then on if that
+						// fails, so children always go before parents.
+						int depth = dirStack.size();
 						for (File curFile : dirStack.peek().listFiles()) {
 							if (curFile.isDirectory()) {
 								dirNum++;
 								if (curFile.list().length > 0) {
-									dirStack.push(curFile);
+									if (!failed.contains(curFile)) {
+										dirStack.push(curFile);
+									}
 								} else {
 									curFile.delete();
 								}
@@ -327,8 +337,11 @@ public class FileUtils {
 							}
 						}
 						// 栈顶文件夹已清空时删除它
-						if (dirStack.peek().list().length <= 0) {
-							dirStack.pop().delete();
+						if (dirStack.size() == depth) {
+							File top = dirStack.pop();
+							if (!top.delete()) {
+								failed.add(top);
+							}
 						}
 					}
 				} else {
@@ -382,6 +395,7 @@ public class FileUtils {
 				}
 				currentPathParent = createFile.getAbsolutePath();
 			}
+			isSuccess = true;
 			File[] listFiles = srcFile.listFiles();// 得到文件夹下的所有文件（包括文件，文件夹）
 			if (listFiles.length > 0) {
 				if (dirQueue == null) {
@@ -401,9 +415,8 @@ public class FileUtils {
 								dirQueue.offer(curSrc);
 							}
 						} else {
-							// isSuccess reflects only the last file copied. A directory tree
-							// holding no files leaves it false.
-							isSuccess = nioTransCopyFile(curSrc, new File(currentPathParent + curSrc.getAbsolutePath().substring(substring)));
+							// isSuccess stays true only if every file copies.
+							isSuccess &= nioTransCopyFile(curSrc, new File(currentPathParent + curSrc.getAbsolutePath().substring(substring)));
 						}
 					}
 				}
@@ -412,7 +425,7 @@ public class FileUtils {
 			if (!tagFile.exists()) {
 				tagFile.mkdirs();
 			}
-			if (src.equals(tag + File.separator + srcFile.getName())) {
+			if (srcFile.getAbsoluteFile().equals(new File(tag, srcFile.getName()).getAbsoluteFile())) {
 				int i = 1;
 				File createFile = new File(tag + File.separator + "copy-" + srcFile.getName());
 				while (createFile.exists()) {
@@ -432,8 +445,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Copies one regular file with a single transferTo, creating or truncating the target. Returns
-	 * false for a missing source, a directory, or an IOException.
+	 * Copies one regular file with repeated transferTo calls, creating or truncating the target.
+	 * Returns false for a missing source, a directory, a short copy or an IOException.
 	 */
 	private static boolean nioTransCopyFile(File sourceFile, File targetFile) {
 		boolean reulst = false;
@@ -454,8 +467,16 @@ public class FileUtils {
 			outStream = new FileOutputStream(tag);
 			iChannel = inStream.getChannel();
 			oChannel = outStream.getChannel();
-			iChannel.transferTo(0, iChannel.size(), oChannel);
-			reulst = true;
+			long total = iChannel.size();
+			long position = 0;
+			while (position < total) {
+				long n = iChannel.transferTo(position, total - position, oChannel);
+				if (n <= 0) {
+					break;
+				}
+				position += n;
+			}
+			reulst = position >= total;
 		} catch (IOException e) {
 			reulst = false;
 			e.printStackTrace();
@@ -506,6 +527,10 @@ public class FileUtils {
 				if (bos != null) {
 					bos.close();
 				}
+			} catch (Exception e) {
+				// 关闭失败时忽略
+			}
+			try {
 				if (bis != null) {
 					bis.close();
 				}
@@ -571,7 +596,7 @@ public class FileUtils {
 		if (name != null) {
 			name = name.toLowerCase();
 			return name.endsWith(".avi") || name.endsWith(".wmv") || name.endsWith(".flv") || name.endsWith(".mkv") || name.endsWith(".mov")
-					|| name.endsWith(".3pg") || name.endsWith(".mp4") || name.endsWith(".mpg")|| name.endsWith(".mpeg")|| name.endsWith(".rm")
+					|| name.endsWith(".3gp") || name.endsWith(".mp4") || name.endsWith(".mpg")|| name.endsWith(".mpeg")|| name.endsWith(".rm")
 					|| name.endsWith(".rmvb")|| name.endsWith(".asf");
 		}
 		return false;
