@@ -1,7 +1,9 @@
 package com.ixnetor.smyc.utils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -25,6 +27,7 @@ public class NumberUtils {
 
     public static double getFormatDoubleNum(double number, int spot) {
         String num = Double.toString(number);
+        if (num.contains("E")) num = BigDecimal.valueOf(number).toPlainString();
 
         int index = num.indexOf(".");
         // Truncates instead of rounding: 3.14159 with spot 2 is cut to "3.14".
@@ -56,7 +59,7 @@ public class NumberUtils {
 
         float fcount = count * 1.0f / 10000;
         String strCount = String.format(Locale.getDefault(), "%.2f", fcount);
-        int index = strCount.indexOf(".");
+        int index = strCount.indexOf(DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator());
         // Only ".00" is removed: 120000 gives "12万", 125000 gives "12.50万" and 123456 gives
         // "12.35万".
         if (Integer.parseInt(strCount.substring(index + 1)) == 0)
@@ -75,7 +78,7 @@ public class NumberUtils {
 
     public static int getIntNumber(String text) {
         if (isNumber(text)) {
-            return Integer.parseInt(text);
+            return (int) Double.parseDouble(text);
         }
 
         return 0;
