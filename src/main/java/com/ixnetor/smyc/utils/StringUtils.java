@@ -7,7 +7,7 @@ public class StringUtils {
 
     public static String getUrl(String imgUrl) {
         if (imgUrl != null && imgUrl.startsWith("/")) {
-            return "http://shop.example/" + imgUrl;
+            return "http://shop.example" + imgUrl;
         }
 
         return imgUrl;
@@ -21,7 +21,7 @@ public class StringUtils {
             try {
                 // Decoded before the host is prefixed. If decoding fails, the raw text is used.
                 return getUrl(URLDecoder.decode(str, "utf-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 return getUrl(str);
             }
         }
