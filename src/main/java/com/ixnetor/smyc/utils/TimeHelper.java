@@ -27,7 +27,10 @@ public class TimeHelper {
 
     public void start(String endTime) {
         // Ignored while a timer is running.
-        if (downTimer == null) remainTime(endTime);
+        if (downTimer == null) {
+            overTime = 0;
+            remainTime(endTime);
+        }
     }
 
     public void stop() {
@@ -40,8 +43,7 @@ public class TimeHelper {
     private void remainTime(String endTime) {
         try {
             long nowTime = System.currentTimeMillis();
-            // Parsed once and cached. stop() does not clear it, so later starts reuse the first
-            // end time.
+            // Parsed once per start and cached, so each start reads its own end time.
             if (overTime == 0) overTime = dateFormat.parse(endTime).getTime();
 
             long remainTime = overTime - nowTime;
