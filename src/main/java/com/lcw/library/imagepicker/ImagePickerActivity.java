@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +84,8 @@ public class ImagePickerActivity extends Activity {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            Toast.makeText(getApplicationContext(), "所选文件读取失败", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
