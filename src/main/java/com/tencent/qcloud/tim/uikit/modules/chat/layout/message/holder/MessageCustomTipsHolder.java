@@ -92,8 +92,8 @@ public class MessageCustomTipsHolder extends MessageEmptyHolder {
             leftUserIcon.setVisibility(View.VISIBLE);
         }
 
-        // Bad JSON, a missing key or an absent custom element ends binding here. The views then
-        // keep text and listeners from any earlier binding.
+        // Bad JSON, a missing key or an absent custom element ends binding here. The views are
+        // then cleared of text, images and listeners.
         try {
             // Decodes with the platform default charset.
             String s = new String(msg.getTimMessage().getCustomElem().getData());
@@ -135,6 +135,15 @@ public class MessageCustomTipsHolder extends MessageEmptyHolder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            goodsTitle.setText("");
+            goodsPrice.setText("");
+            goodsImage.setImageDrawable(null);
+            goodsTitle2.setText("");
+            goodsPrice2.setText("");
+            goodsImage2.setImageDrawable(null);
+            goodsLayout.setOnClickListener(null);
+            goodsLayout2.setOnClickListener(null);
+            tvSend.setOnClickListener(null);
         }
     }
 
