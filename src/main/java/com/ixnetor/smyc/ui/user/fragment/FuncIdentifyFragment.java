@@ -1,6 +1,7 @@
 package com.ixnetor.smyc.ui.user.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -81,13 +82,23 @@ public class FuncIdentifyFragment extends BaseFragment implements IApplyView {
     private boolean isEnter = true;
 
     /**
-     * The callback is stored as given, and the click handler calls it without a null check. The
-     * fragment is meant to be created through this factory.
+     * The callback is stored as given, or set by onAttach, and the click handler calls it without
+     * a null check. The fragment is meant to be created through this factory.
      */
     public static FuncIdentifyFragment newFragment(OnFragmentCallback callback) {
         FuncIdentifyFragment fragment = new FuncIdentifyFragment();
         fragment.fragmentCallback = callback;
         return fragment;
+    }
+
+    /**
+     * A fragment that the system recreates gets no callback from newFragment; the host gives it.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fragmentCallback == null && context instanceof OnFragmentCallback)
+            fragmentCallback = (OnFragmentCallback) context;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixnetor.smyc.ui.user.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -15,12 +16,22 @@ public class FuncVerifyFragment extends BaseFragment {
     private OnFragmentCallback fragmentCallback;
 
     /**
-     * The callback is stored as given; clicks use it without a null check.
+     * The callback is stored as given, or set by onAttach; clicks use it without a null check.
      */
     public static FuncVerifyFragment newFragment(OnFragmentCallback callback) {
         FuncVerifyFragment fragment = new FuncVerifyFragment();
         fragment.fragmentCallback = callback;
         return fragment;
+    }
+
+    /**
+     * A fragment that the system recreates gets no callback from newFragment; the host gives it.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fragmentCallback == null && context instanceof OnFragmentCallback)
+            fragmentCallback = (OnFragmentCallback) context;
     }
 
     @Override
