@@ -1,6 +1,7 @@
 package com.ixnetor.smyc.ui.user.activity;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,6 +35,8 @@ public class FollowActivity extends BaseActivity implements IFansView {
     RefreshLayout mRefreshLayout;
     private IFansPresenter mPresenter;
     private BaseQuickAdapter<Fans, BaseViewHolder> adapter;
+    /** Rows whose unfollow is in flight, under their tap-time position. */
+    private final SparseArray<Fans> mPendingDeletes = new SparseArray<>();
 
     @Override
     public int getLayout() { return R.layout.activity_follow; }
@@ -57,8 +60,11 @@ public class FollowActivity extends BaseActivity implements IFansView {
             }
         };
         adapter.addChildClickViewIds(R.id.iv_delete);
-        adapter.setOnItemChildClickListener((base, view, position) ->
-                mPresenter.followUser(User.getId(), adapter.getItem(position).company_id, position));
+        adapter.setOnItemChildClickListener((base, view, position) -> {
+            Fans tapped = adapter.getItem(position);
+            mPendingDeletes.put(position, tapped);
+            mPresenter.followUser(User.getId(), tapped.company_id, position);
+        });
         adapter.setEmptyView(ViewUtils.inflate(R.layout.layout_empty_data));
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
         mRecycle.setAdapter(adapter);
@@ -94,8 +100,13 @@ public class FollowActivity extends BaseActivity implements IFansView {
 
     @Override
     public void onDelete(int position) {
-        if (position < adapter.getData().size()) {
-            adapter.remove(position);
+        // The row kept under the tap-time position is looked up in the current list, which may
+        // have shifted since.
+        Fans pending = mPendingDeletes.get(position);
+        mPendingDeletes.remove(position);
+        int current = pending == null ? -1 : adapter.getData().indexOf(pending);
+        if (current >= 0) {
+            adapter.remove(current);
         }
     }
 
