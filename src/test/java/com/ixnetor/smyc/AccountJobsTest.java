@@ -186,6 +186,9 @@ public class AccountJobsTest {
         Screen.click(R.id.tv_account_safe);
         Screen.click(R.id.tv_user_pwd);
         mod = next(settings, ModPassActivity.class);
+        type(R.id.et_old_passw, "old111");
+        Screen.click(R.id.bt_confirm);
+        toast("新密码不能为空");
         type(R.id.et_old_passw, "old111", R.id.et_new_passw, "new333", R.id.et_new_passw2, "new333");
         Screen.click(R.id.bt_confirm);
         finished(mod);

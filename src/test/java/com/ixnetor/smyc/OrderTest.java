@@ -117,6 +117,14 @@ public class OrderTest {
         return confirm;
     }
 
+    private static void courier(String name) {
+        Screen.click(R.id.fl_pei_song);
+        List<View> roots = Screen.roots();
+        View row = find(roots.get(roots.size() - 1), name);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+    }
+
     private static void payPassword(String password) {
         type(R.id.et_user_pwd, password);
         Screen.click(R.id.tv_confirm);
@@ -146,10 +154,11 @@ public class OrderTest {
     public void cartCountsRemoveAndCheckOut() {
         goods("¥1280.0");
         sheet(R.id.tv_add_shopcar, "54mm", 1, R.id.bt_2);
+        goods("¥2300.0");
+        sheet(R.id.tv_add_shopcar, null, 0, R.id.bt_2);
         Activity cart = drawer(R.id.tv_shopcar, ShopCarActivity.class);
         RecyclerView list = cart.findViewById(R.id.recycle_view);
         Server.await(() -> list.getChildCount() > 0);
-        int rows = list.getAdapter().getItemCount();
         TextView num = list.getChildAt(0).findViewById(R.id.tv_num);
         int n = Integer.parseInt(num.getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_add).performClick();
@@ -160,17 +169,22 @@ public class OrderTest {
         Screen.click(R.id.tv_submit);
         Server.settle();
         assertNotNull(Screen.started(cart, OrderConfirmActivity.class));
-        // Edit mode: the button removes the first checked row.
+        // Edit mode: the button removes every checked row.
         Screen.click(R.id.tv_right);
         Screen.click(R.id.tv_submit);
-        Server.settle();
-        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        Server.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
     public void confirmAndPayWithBalance() {
         Activity confirm = confirm(false, 0);
         await("应付款：￥45.0");
+        // A courier's fee stays in the amount due while the count changes.
+        courier("中通快递");
+        Screen.click(R.id.tv_add);
+        await("应付款: ¥102.0");
+        Screen.click(R.id.tv_reduce);
+        courier("顺丰速运");
         // Bought directly, the row shows the market price (payable_id 1); + and - change the total by it, and the server's count.
         Screen.click(R.id.tv_add);
         await("应付款: ¥90.0");

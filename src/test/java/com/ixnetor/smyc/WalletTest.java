@@ -104,6 +104,9 @@ public class WalletTest {
         row(withText(cards.get().getWindow().getDecorView(), "工商银行")).performClick();
         shadowOf(tixian).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards.get()).getResultIntent());
         assertEquals("6212\t****\t****\t789", text(tixian, R.id.tv_cardid));
+        type(R.id.et_money, ".");
+        Screen.click(R.id.tv_tixian);
+        assertEquals("无效的提现金额", ShadowToast.getTextOfLatestToast());
         type(R.id.et_money, "30");
         Screen.click(R.id.tv_tixian);
         type(R.id.et_user_pwd, "000000");

@@ -268,6 +268,8 @@ public class WorksTest {
     private static void fill(Activity a, String name) {
         ((TextView) a.findViewById(R.id.et_name)).setText(name);
         ((TextView) a.findViewById(R.id.et_from)).setText("灵感来自古法");
+        // A price begun with its decimal point is typed through, not parsed whole.
+        ((TextView) a.findViewById(R.id.et_price)).setText(".");
         ((TextView) a.findViewById(R.id.et_price)).setText("500");
     }
 
