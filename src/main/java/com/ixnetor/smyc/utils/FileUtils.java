@@ -185,19 +185,18 @@ public class FileUtils {
 	 * time appended, then the renamed path is deleted.
 	 */
 	public static boolean deleteForAndroid(String src) {
-		File sdb = new File(src);
-		if(!sdb.exists()){
+		File file = new File(src);
+		if(!file.exists()){
 			return true;
 		}
 		// 先重命名再删除
 		File rename = new File(src + System.currentTimeMillis());
-		boolean moveTo = sdb.renameTo(rename);
+		boolean moveTo = file.renameTo(rename);
 		return deleteFile(rename);
 	}
 
 	public static boolean delete(String src) {
-		File sdb = new File(src);
-		return deleteFile(sdb);
+		return deleteFile(new File(src));
 	}
 
 	public static void rename(String src, String tag) {
@@ -449,14 +448,14 @@ public class FileUtils {
 	 * Returns false for a missing source, a directory, a short copy or an IOException.
 	 */
 	private static boolean nioTransCopyFile(File sourceFile, File targetFile) {
-		boolean reulst = false;
+		boolean result = false;
 		final File src = sourceFile;
 		final File tag = targetFile;
 		if (!src.exists()) {
-			return reulst;
+			return result;
 		}
 		if (!src.isFile()) {
-			return reulst;
+			return result;
 		}
 		FileChannel iChannel = null;
 		FileChannel oChannel = null;
@@ -476,14 +475,14 @@ public class FileUtils {
 				}
 				position += n;
 			}
-			reulst = position >= total;
+			result = position >= total;
 		} catch (IOException e) {
-			reulst = false;
+			result = false;
 			e.printStackTrace();
 		} finally {
 			close(inStream, outStream, iChannel, oChannel);
 		}
-		return reulst;
+		return result;
 	}
 
 	public static boolean nioCopyFile(File sourceFile, File targetFile) {

@@ -31,10 +31,10 @@ public class ShareUtils {
      * @param content 如空则使用标题
      * @param iconUrl 如空则使用app的logo图标
      */
-    public static void shareAppLink(Context cet, String title, String content, String iconUrl) {
+    public static void shareAppLink(Context context, String title, String content, String iconUrl) {
         // The icon is scaled to 100x100 for the thumbnail. Sharing happens only in the async
         // onReady callback.
-        GlideApp.with(cet)
+        GlideApp.with(context)
                 .asBitmap()
                 .load(StringUtils.getUrl(iconUrl))
                 .override(100, 100)
@@ -43,7 +43,7 @@ public class ShareUtils {
                     public void onReady(Bitmap result) {
                         // The link embeds User.getId() twice. It always goes to a chat, because
                         // isFriend is false.
-                        ShareUtils.wxShare(cet, title, content,
+                        ShareUtils.wxShare(context, title, content,
                                 String.format("http://app.shop.example/appshare/%s.html?shareid=%s", User.getId(), User.getId()), result, false);
                     }
                 });
@@ -66,14 +66,14 @@ public class ShareUtils {
      * 分享一个微信链接
      * @param isFriend 是否分享给朋友还是朋友圈
      */
-    public static void share(Context cet, String title, String content, String url, String iconUrl, boolean isFriend) {
-        GlideApp.with(cet).asBitmap()
+    public static void share(Context context, String title, String content, String url, String iconUrl, boolean isFriend) {
+        GlideApp.with(context).asBitmap()
                 .load(StringUtils.getUrl(iconUrl))
                 .override(100, 100)
                 .into(new MySimpleTarget<Bitmap>(){
                     @Override
                     public void onReady(Bitmap result) {
-                        wxShare(cet, title, content, url, result, isFriend);
+                        wxShare(context, title, content, url, result, isFriend);
                     }
                 });
     }

@@ -55,8 +55,8 @@ public class UserModel extends BaseModel<UserApi> {
         getApi().getAccessToken(1, appid, Constants.sys_secret).enqueue(callback);
     }
 
-    public void getUserSig(String account, int xx, Callback<Result<String>> callback) {
-        getApi().getUserSig(account, xx).enqueue(callback);
+    public void getUserSig(String account, int appid, Callback<Result<String>> callback) {
+        getApi().getUserSig(account, appid).enqueue(callback);
     }
 
     //获取注册短信

@@ -12,7 +12,7 @@ public interface IMediaPresenter {
 
     void getCustomPageList(int page, int pageSize, int type);
 
-    void getGoodsList(int articleId);
+    void getGoodsList(int cateId);
 
     void commentArticle(String userId, String articleId, String content, int replyId);
 

@@ -50,8 +50,7 @@ public class AccSafeDialog extends BaseDialogFragment {
                 startActivity(new Intent(getActivity(), ZhuXiaoActivity.class));
                 break;
             case R.id.tv_user_pwd:
-                Intent ii = new Intent(getActivity(), ModPassActivity.class);
-                startActivity(ii);
+                startActivity(new Intent(getActivity(), ModPassActivity.class));
                 break;
         }
         dismiss();

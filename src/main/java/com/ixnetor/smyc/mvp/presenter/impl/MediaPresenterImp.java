@@ -278,8 +278,8 @@ public class MediaPresenterImp extends BasePresenter<MediaModel, IMediaView> imp
     }
 
     @Override
-    public void getGoodsList(int kw) {
-        model.getGoodsList(kw, new MyCallback<List<Goods>>() {
+    public void getGoodsList(int cateId) {
+        model.getGoodsList(cateId, new MyCallback<List<Goods>>() {
             @Override
             public void onSuccess(Result<List<Goods>> result, List<Goods> data) {
                 if (isActive() && view instanceof IMediaView.IDingView)

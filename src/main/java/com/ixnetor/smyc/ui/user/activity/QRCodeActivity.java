@@ -33,7 +33,7 @@ public class QRCodeActivity extends BaseActivity {
             case R.id.tv_scan:
                 // This button opens the share dialog with this app's link. It does not start a
                 // scanner.
-                shapeAppLink();
+                shareAppLink();
                 break;
             case R.id.tv_share:
                 startActivity(new Intent(this, QrcodeShareActivity.class));
@@ -44,7 +44,7 @@ public class QRCodeActivity extends BaseActivity {
         }
     }
 
-    private void shapeAppLink() {
+    private void shareAppLink() {
         AppVersionUtils utils = new AppVersionUtils();
         utils.checkUpdate(false, (data, hasNewVersion) -> {
             ShareDialog.ShareParam param = new ShareDialog.ShareParam();
