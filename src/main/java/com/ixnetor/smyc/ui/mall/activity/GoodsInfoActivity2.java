@@ -135,7 +135,7 @@ public class GoodsInfoActivity2 extends BaseActivity implements IGoodsView.IGood
             if (albums.isVideo) {
                 // 初始化布局
                 view = ViewUtils.inflate(R.layout.item_banner_video, this);
-                StandardVideoPlayer player = (StandardVideoPlayer) view.findViewById(R.id.player);
+                StandardVideoPlayer player = view.findViewById(R.id.player);
                 ViewUtils.setViewVisible(player.getBackButton(), false);
                 ViewUtils.setViewVisible(player.getTitleTextView(), false);
                 // 设置封面

@@ -80,7 +80,7 @@ public class ForgetPassw2Activity extends BaseActivity implements IForgetView {
 
     @Override
     public void onUpdateResult() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.ixnetor.smyc.GlideApp;
@@ -134,7 +135,7 @@ public class FuncApplyShopFragment extends BaseFragment implements IApplyView {
         switch (v.getId()) {
             case R.id.iv_logo:
                 isEnter = false;
-                PictureSelector.create(this).themeStyle(R.style.picture_WeChat_style).isWeChatStyle(true).selectionMode(1).isPreviewImage(true).rotateEnabled(false)
+                PictureSelector.create(this).themeStyle(R.style.picture_WeChat_style).isWeChatStyle(true).selectionMode(PictureConfig.SINGLE).isPreviewImage(true).rotateEnabled(false)
                         .isAndroidQTransform(true).imageEngine(new GlideEngine2()).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -157,7 +158,7 @@ public class FuncApplyShopFragment extends BaseFragment implements IApplyView {
             case R.id.iv_yingye:
 
                 isEnter = false;
-                PictureSelector.create(this).themeStyle(R.style.picture_WeChat_style).isWeChatStyle(true).selectionMode(1).isPreviewImage(true).rotateEnabled(false)
+                PictureSelector.create(this).themeStyle(R.style.picture_WeChat_style).isWeChatStyle(true).selectionMode(PictureConfig.SINGLE).isPreviewImage(true).rotateEnabled(false)
                         .isAndroidQTransform(true).imageEngine(new GlideEngine2()).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.ixnetor.smyc.GlideApp;
@@ -130,7 +131,7 @@ public class FuncBranderFragment extends BaseFragment implements IApplyView {
                 PictureSelector.create(this)
                         .themeStyle(R.style.picture_WeChat_style)
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .rotateEnabled(false)
                         .isAndroidQTransform(true)
@@ -163,7 +164,7 @@ public class FuncBranderFragment extends BaseFragment implements IApplyView {
                 PictureSelector.create(this)
                         .themeStyle(R.style.picture_WeChat_style)
                         .isWeChatStyle(true)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .rotateEnabled(false)
                         .isAndroidQTransform(true)

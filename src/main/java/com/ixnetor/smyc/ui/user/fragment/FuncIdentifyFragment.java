@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixnetor.smyc.GlideApp;
@@ -150,7 +151,7 @@ public class FuncIdentifyFragment extends BaseFragment implements IApplyView {
                 if (view.getId() == R.id.iv_photo2) {
                     isFront = false;
                 }
-                // Request code 188 must match the check in onActivityResult. Only one image can be
+                // Request code CHOOSE_REQUEST (188) must match the check in onActivityResult. Only one image can be
                 // picked, so the result list holds a single item.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -159,7 +160,7 @@ public class FuncIdentifyFragment extends BaseFragment implements IApplyView {
                         .imageSpanCount(3)
                         .compress(true)
                         .minimumCompressSize(2048)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_submit: // 提交
                 // Checks run in form order, so only the first missing field is reported.
@@ -218,7 +219,7 @@ public class FuncIdentifyFragment extends BaseFragment implements IApplyView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // With maxSelectNum(1), index 0 is the picked image.
             LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
             if (isFront) {

@@ -177,7 +177,7 @@ public class MediaInfoActivity extends BaseActivity implements IMediaView.IMedia
             View layout;
             if (item.isVideo) {
                 layout = ViewUtils.inflate(R.layout.item_banner_video, this);
-                StandardVideoPlayer player = (StandardVideoPlayer) layout.findViewById(R.id.player);
+                StandardVideoPlayer player = layout.findViewById(R.id.player);
                 ViewUtils.setViewVisible(player.getBackButton(), false);
                 ViewUtils.setViewVisible(player.getTitleTextView(), false);
                 ImageView thumb = new ImageView(layout.getContext());
@@ -193,7 +193,7 @@ public class MediaInfoActivity extends BaseActivity implements IMediaView.IMedia
                 }
             } else {
                 layout = ViewUtils.inflate(R.layout.item_video_image);
-                ImageView iv = (ImageView) layout.findViewById(R.id.iv_image);
+                ImageView iv = layout.findViewById(R.id.iv_image);
                 GlideApp.with(this).load(StringUtils.getUrl(item.getImagePath())).into(iv);
             }
             return layout;
