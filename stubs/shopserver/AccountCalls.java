@@ -1,4 +1,4 @@
-// The shop server stand-in's account calls (jobs J3-J9): passwords and pay password, profile fields and avatar,
+// The shop server stand-in's account calls: passwords and pay password, profile fields and avatar,
 // delivery addresses, WeChat sign-in. Addresses and the links of WeChat accounts to users are seeded from
 // seed.json's "addresses" and "oauth" keys and kept in memory.
 package shopserver;

@@ -1,4 +1,4 @@
-// The shop server stand-in's calls for the application and help jobs (J39-J41): picture uploads
+// The shop server stand-in's calls for the application and help jobs: picture uploads
 // (upload_ajax.ashx), the designer's four steps (validate_upgrade), the five applications, which leave the
 // applicant's company record pending, and feedback. Seed data, the "apply" key: the help categories and articles
 // (served by get_category_list and get_channel_article_top_list) and a paid first-release order of user 1002.

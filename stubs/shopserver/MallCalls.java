@@ -1,4 +1,4 @@
-// The shop server stand-in's mall calls (jobs J17-J22): the goods page, the designer's goods, news likes and
+// The shop server stand-in's mall calls: the goods page, the designer's goods, news likes and
 // comments, brand knowledge and brands, and the web pages (agreements, goods and news pages) the app opens.
 // Its seed data is the "mall" key of seed.json: more categories, articles and adverts, details merged into the
 // articles they name, spec items, news comments and pages.

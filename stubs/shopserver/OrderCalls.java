@@ -1,4 +1,4 @@
-// The shop server stand-in's cart, checkout and order calls (jobs J23-J26): spec lists, the cart, the buy list
+// The shop server stand-in's cart, checkout and order calls: spec lists, the cart, the buy list
 // that the confirm screen shows, orders, balance payment, pay signs for Alipay and WeChat Pay, and delivery
 // tracking. Seed keys: order_specs (spec groups and items by article id), order_couriers, order_paypasswords
 // (user id to pay password) and order_orders (appended to the orders). Addresses come from the address calls.

@@ -1,5 +1,5 @@
 // The shop server stand-in's calls for fans, follows, friends, collections, messages, comments and likes to me,
-// the customer-service staff list and the push session (jobs J33-J37). Their own seed data is the key "social".
+// the customer-service staff list and the push session. Their own seed data is the key "social".
 package shopserver;
 
 import com.google.gson.JsonArray;

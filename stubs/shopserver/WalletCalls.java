@@ -1,4 +1,4 @@
-// The shop server stand-in's wallet and seller calls (jobs J27-J32): balance records, top-up, pay signs, bank cards,
+// The shop server stand-in's wallet and seller calls: balance records, top-up, pay signs, bank cards,
 // withdraw, coupons, the seller centre's figures, team, points, equity, performance, shop orders, shipping and
 // rebates, and the first-release goods list. Seeded from the "wallet" key of seed.json (with a goods category, shelf);
 // couriers from order_couriers.

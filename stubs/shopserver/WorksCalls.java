@@ -1,4 +1,4 @@
-// The shop server stand-in's calls for works (jobs J10-J16): a work's page, likes, collects, comments, the
+// The shop server stand-in's calls for works: a work's page, likes, collects, comments, the
 // follow check, publishing and editing, confirming and re-listing, the first-release goods and who bought them.
 // Their own seed data is the key "works_area": the publish types (categories under 5210), the tag rows of each
 // type (params), works waiting for the designer and more than a page of published ones (appended to the works), a

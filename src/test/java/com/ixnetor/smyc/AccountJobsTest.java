@@ -41,7 +41,7 @@ import static com.ixnetor.smyc.Server.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J3-J9, each from the app's start: the main screen, and the login screen that it opens with no user. */
+/** Account jobs, each from the app's start: the main screen, and the login screen that it opens with no user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static int next;

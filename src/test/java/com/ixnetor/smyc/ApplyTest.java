@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Applications and help, J39-J41, from the main screen's drawer where it offers them. */
+/** Applications and help, from the main screen's drawer where it offers them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
     @After

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the main screen, its four tabs and its drawer. */
+/** The main screen, its four tabs and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J17-J22: the mall, the goods page, the bracelet designer, news, brands and web pages. */
+/** The mall, the goods page, the bracelet designer, news, brands and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

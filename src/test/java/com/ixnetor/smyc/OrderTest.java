@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23-J26: the spec sheet, the cart, confirming and paying an order, my orders. */
+/** The spec sheet, the cart, confirming and paying an order, my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -47,7 +47,7 @@ public class OrderTest {
     public void login() throws Exception {
         main = Server.login("13800000001");
         if (addressed) return;
-        // A delivery address (J9), the default one.
+        // A delivery address, the default one.
         List<String> calls = Server.calls();
         new AddressPresenterImp(Server.view(IAddressView.IEditAddress.class, calls))
                 .addUserAddress("1001", "13800000001", "王玉", "浙江省", "杭州市", "西湖区", "文三路", "1号", "13800000001", true);

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J38: fans and follows, collections, messages, customer-service chat, push, share. */
+/** Fans and follows, collections, messages, customer-service chat, push, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the first start, from the launcher to the main screen. */
+/** The first start, from the launcher to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -35,7 +35,7 @@ import static com.ixnetor.smyc.Server.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J32: the wallet, withdraw and bank cards, coupons, the seller centre, wholesale and first-release goods. */
+/** The wallet, withdraw and bank cards, coupons, the seller centre, wholesale and first-release goods. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

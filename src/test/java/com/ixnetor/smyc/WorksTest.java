@@ -44,7 +44,7 @@ import me.devilsen.czxing.view.ScanActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J16: the home feeds, a work's page, search, scan, publish, my works and the mine page. */
+/** The home feeds, a work's page, search, scan, publish, my works and the mine page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class WorksTest {
