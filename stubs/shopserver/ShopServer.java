@@ -188,8 +188,7 @@ public class ShopServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        // The app joins its host and a picture's path with a slash each side ("http://shop.example//uploads/...").
-        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "/");
+        String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/uploads/") && !files.containsKey(path)) {
             files.put(path, placeholder(path));
