@@ -26,13 +26,12 @@ public class Constants {
      */
     public static IWXAPI WxAPI() {
         if (mWxAPI == null) {
-            IWXAPI api = WXAPIFactory.createWXAPI(App.get(), WX_APP_ID, true);
-            mWxAPI = api;
+            mWxAPI = WXAPIFactory.createWXAPI(App.get(), WX_APP_ID, true);
         }
         return mWxAPI;
     }
 
-    public static boolean mFlag;
+    public static boolean mAccountDeleted;
 
     public static boolean isRefreshFind;
 

@@ -55,8 +55,8 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
         // The flag is cleared before finishing, so it causes only one finish and later resumes
         // keep the screen.
-        if (Constants.mFlag) {
-            Constants.mFlag = false;
+        if (Constants.mAccountDeleted) {
+            Constants.mAccountDeleted = false;
             finish();
         }
     }

@@ -74,7 +74,7 @@ public class ZhuXiaoActivity extends BaseActivity implements IUser.IUserView {
                 new ConfirmTipDialog().setMessage("确认要注销账号吗，注销后将不可恢复").setCallback(()-> {
                     showLoading();
                     tvGet.postDelayed(()-> {
-                        Constants.mFlag = true;
+                        Constants.mAccountDeleted = true;
                         closeLoading();
                         User.clear();
                         finish();
