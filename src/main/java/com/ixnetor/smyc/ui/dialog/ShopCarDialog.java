@@ -107,13 +107,10 @@ public class ShopCarDialog extends BaseDialogFragment {
                         callback.onUpdate(totalPrice, totalNum, pos, categoryId, item.index);
                     }
 
-                    // The row goes once its count hits zero, using the item's current position in
-                    // the adapter data.
+                    // The row goes once its count hits zero. It is removed by its item, whose
+                    // position may have moved since the row was bound.
                     if (item.goodsNum == 0) {
-                        int position = adapter.getData().indexOf(item);
-                        if (position >= 0) {
-                            adapter.remove(position);
-                        }
+                        adapter.remove(item);
                     }
 
                     break;

@@ -257,11 +257,7 @@ public class ShopCarDialog2 extends BaseDialogFragment implements IShopCarView {
 
     @Override
     public void onRemoveGoods(int position) {
-        ShopCar item = mSentItems.get(position);
-        int index = item == null ? -1 : adapter.getData().indexOf(item);
-        if (index >= 0) {
-            adapter.remove(index);
-        }
+        adapter.remove(mSentItems.get(position));
         countGoodsPrice();
     }
 

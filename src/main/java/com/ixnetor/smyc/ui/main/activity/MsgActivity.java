@@ -86,12 +86,8 @@ public class MsgActivity extends BaseActivity implements IMsgView.IMsg {
 
     @Override
     public void onDelete(int index) {
-        Message item = mPendingDeletes.get(index);
+        adapter.remove(mPendingDeletes.get(index));
         mPendingDeletes.remove(index);
-        int position = item == null ? -1 : adapter.getData().indexOf(item);
-        if (position >= 0) {
-            adapter.remove(position);
-        }
     }
 
     @Override

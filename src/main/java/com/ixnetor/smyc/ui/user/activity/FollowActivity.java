@@ -102,12 +102,8 @@ public class FollowActivity extends BaseActivity implements IFansView {
     public void onDelete(int position) {
         // The row kept under the tap-time position is looked up in the current list, which may
         // have shifted since.
-        Fans pending = mPendingDeletes.get(position);
+        adapter.remove(mPendingDeletes.get(position));
         mPendingDeletes.remove(position);
-        int current = pending == null ? -1 : adapter.getData().indexOf(pending);
-        if (current >= 0) {
-            adapter.remove(current);
-        }
     }
 
     @Override

@@ -91,15 +91,8 @@ public class M1Fragment extends BaseFragment implements IMsgView.IMsg {
     public void onDelete(int index) {
         // index is the position captured at tap time. The message kept under it is looked up in
         // the current list, which may have changed since.
-        Message pending = mPendingDeletes.get(index);
+        adapter.remove(mPendingDeletes.get(index));
         mPendingDeletes.remove(index);
-        if (pending == null) {
-            return;
-        }
-        int current = adapter.getData().indexOf(pending);
-        if (current >= 0) {
-            adapter.removeAt(current);
-        }
     }
 
 
