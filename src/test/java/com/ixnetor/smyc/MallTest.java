@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellatix.fanlayout.CircleLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,6 +20,7 @@ import com.ixnetor.smyc.base.BrowserActivity;
 import com.ixnetor.smyc.entity.ShopCar;
 import com.ixnetor.smyc.ui.main.activity.CompleteDesignActivity;
 import com.ixnetor.smyc.ui.main.activity.DrawJewelsActivity;
+import com.ixnetor.smyc.ui.main.activity.NewsActivity;
 import com.ixnetor.smyc.ui.main.activity.NewsListActivity;
 import com.ixnetor.smyc.ui.main.activity.SchoolActivity;
 import com.ixnetor.smyc.ui.main.activity.Web2Activity;
@@ -28,6 +30,7 @@ import com.ixnetor.smyc.ui.main.msg.activity.ContentBrandActivity;
 import com.ixnetor.smyc.ui.mall.activity.GoodsInfoActivity2;
 import com.ixnetor.smyc.ui.mall.activity.GoodsMoreActivity;
 import com.ixnetor.smyc.ui.mall.activity.GoodsPinMoreActivity;
+import com.ixnetor.smyc.ui.mall.fragment.GoodsPageOneFragment;
 import com.ixnetor.smyc.ui.order.activity.OrderConfirmActivity;
 import com.ixnetor.smyc.ui.user.activity.ShopCarActivity;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -59,6 +63,8 @@ public class MallTest {
         Fragment mall = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MallFragment).findFirst().get();
         // The recommended page: news flipper, group buys, first releases and the recommended goods.
         assertTrue(Screen.texts().containsAll(List.of("推荐", "手镯", "吊坠", "【上新】 和田玉手镯到店", "¥880.0", "¥2300.0", "古法金镯")));
+        // A banner position that has no advert leaves its picture as it is.
+        mall.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof GoodsPageOneFragment).map(f -> (GoodsPageOneFragment) f).findFirst().get().onBanner(new ArrayList<>(), 1037);
         tap("手镯");
         View bangles = mall.getChildFragmentManager().getFragments().get(1).getView();
         assertEquals(List.of("和田玉手镯", "古法金镯"), titles(bangles));
@@ -173,6 +179,11 @@ public class MallTest {
         Robolectric.buildActivity(Web2Activity.class, article).setup();
         Server.settle();
         assertTrue(Screen.texts().contains("想去看看"));
+        // The news screen opens a row at its article's address.
+        Activity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        Server.settle();
+        tap("冬季珠宝保养小贴士");
+        assertEquals("http://app.shop.example/news/show-202.html", Screen.started(news, BrowserActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -185,8 +196,13 @@ public class MallTest {
         assertEquals("31", shadowOf(school).peekNextStartedActivity().getStringExtra("cateId"));
         Activity brands = open(school, BrandListActivity.class);
         tap("蓝宝石");
-        open(brands, ContentBrandActivity.class);
+        ActivityController<ContentBrandActivity> pages = Robolectric.buildActivity(ContentBrandActivity.class, Screen.started(brands, ContentBrandActivity.class)).setup();
+        Server.settle();
         assertTrue(Screen.texts().containsAll(List.of("蓝宝石", "折射率: 1.77")));
+        // A rotation gives the pager its brands again.
+        pages.recreate();
+        Server.settle();
+        assertNotNull(((ViewPager) pages.get().findViewById(R.id.view_pager)).getAdapter());
     }
 
     @Test

@@ -27,12 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -260,8 +262,11 @@ public class OrderTest {
         View shipped = tab(orders, 3);
         tap(shipped, R.id.tv_bt1);
         assertNotNull(Screen.started(orders, WuliuActivity.class));
-        Robolectric.buildActivity(WuliuActivity.class).setup();
+        ActivityController<WuliuActivity> tracking = Robolectric.buildActivity(WuliuActivity.class).setup();
         await("已揽收");
+        // A rotation keeps the order on screen.
+        tracking.recreate();
+        assertFalse(tracking.get().isFinishing());
         tap(shipped, R.id.tv_bt2);
         Screen.click(R.id.tv_ok);
         payPassword("112233");

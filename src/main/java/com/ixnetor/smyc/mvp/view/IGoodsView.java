@@ -40,7 +40,7 @@ public interface IGoodsView extends IView {
          */
         void onBanner(List<Advert> adverts, int type);
 
-        void onGoodsList(List<Goods> goods);
+        void onGoodsList(List<Goods> goods, String tabId);
     }
 
     interface IGoodsBrand extends IGoodsView {
@@ -84,7 +84,7 @@ public interface IGoodsView extends IView {
     }
 
     /**
-     * Its onGoodsList takes an extra int type, unlike IGoodsShouFa and IGoodsPageView.
+     * Its onGoodsList takes an extra int type, unlike IGoodsPageView (IGoodsShouFa's takes the tab id).
      */
     interface IGoodsPiFa extends IGoodsView {
         void onGoodsList(List<Goods> goods, int type);

@@ -298,7 +298,7 @@ public class GoodsPresenterImp extends BasePresenter<GoodsModel, IGoodsView>
                     // A view can have several of these interfaces, and each matching one gets the
                     // same list.
                     if (view instanceof IGoodsShouFa) {
-                        ((IGoodsShouFa) view).onGoodsList(data);
+                        ((IGoodsShouFa) view).onGoodsList(data, cname);
                     }
                 }
             }

@@ -165,8 +165,7 @@ public class DrawJewelsActivity extends BaseActivity implements OnSelectCallback
         }
         if (decorGoodsList == null)
             decorGoodsList = new ArrayList<>();
-        childGoods = item;
-        // Hard cap of 8 beads. childGoods is already updated when this rejects the bead.
+        // Hard cap of 8 beads.
         if (fanLayout.getChildNum() == 8) {
             com.ixnetor.smyc.utils.Toast.show("最多只能选择8颗");
             return;
@@ -175,6 +174,7 @@ public class DrawJewelsActivity extends BaseActivity implements OnSelectCallback
         // LayoutTransition animates it and then hands it to fanLayout.
         if (animFinish && fanLayout.canAddChildView()) {
             animFinish = false;
+            childGoods = item;
             setLayoutTranslation();
             View view = ViewUtils.inflate(R.layout.layout_circle_child);
             ImageView iv = view.findViewById(R.id.iv_image);

@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity implements INewsView {
         adapter.setOnItemClickListener((base, view, position) ->
                 startActivity(new Intent(view.getContext(), BrowserActivity.class)
                         .putExtra("title", adapter.getItem(position).title)
-                        .putExtra("url", String.format("%s", adapter.getItem(position).id))));
+                        .putExtra("url", String.format("http://app.shop.example/news/show-%s.html", adapter.getItem(position).id))));
 
         mRefreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.getNewsPage("news", "0", mCurrentPage, pageSize));
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.getNewsPage("news", "0", mNextPage, pageSize));

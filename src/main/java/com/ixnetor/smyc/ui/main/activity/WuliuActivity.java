@@ -146,7 +146,7 @@ public class WuliuActivity extends BaseActivity implements IOrderView.IOrderWuli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the static keeps the order from outliving this screen.
-        orderInfo = null;
+        // Clearing the static keeps the order from outliving this screen; a recreation keeps it.
+        if (!isChangingConfigurations()) orderInfo = null;
     }
 }

@@ -358,14 +358,13 @@ public class GoodsPageOneFragment extends BaseFragment implements IGoodsView.IGo
                 banner.setImages(list);
                 banner.start();
                 break;
-            // Cases 1037 and 1022 use only the first advert, so their lists must hold at least one
-            // entry.
+            // Cases 1037 and 1022 use only the first advert; an empty list leaves the image as it is.
             case 1037: {
-                GlideApp.with(getActivity()).asDrawable().load(StringUtils.getUrl(list.get(0).ad_url)).into(ivPinPai);
+                if (list.size() > 0) GlideApp.with(getActivity()).asDrawable().load(StringUtils.getUrl(list.get(0).ad_url)).into(ivPinPai);
                 break;
             }
             case 1022:
-                GlideApp.with(getActivity()).asDrawable().load(StringUtils.getUrl(list.get(0).ad_url)).into(ivDing);
+                if (list.size() > 0) GlideApp.with(getActivity()).asDrawable().load(StringUtils.getUrl(list.get(0).ad_url)).into(ivDing);
                 break;
         }
     }

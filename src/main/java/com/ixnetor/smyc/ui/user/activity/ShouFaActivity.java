@@ -228,8 +228,9 @@ public class ShouFaActivity extends BaseActivity implements IGoodsView.IGoodsSho
     }
 
     @Override
-    public void onGoodsList(List<Goods> list) {
-        if (list == null) return;
+    public void onGoodsList(List<Goods> list, String tabId) {
+        // A reply for a tab that is no longer current is dropped, and that tab keeps what it had.
+        if (list == null || !tabId.equals(mItem.id)) return;
         // An open footer means this reply is for load-more and gets appended. Any other state
         // means a first load or refresh and replaces the list.
         RefreshState state = mRefreshLayout.getState();

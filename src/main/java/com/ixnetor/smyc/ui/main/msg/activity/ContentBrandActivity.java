@@ -75,7 +75,8 @@ public class ContentBrandActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // data is cleared so a later start that only sets data2 falls through to the data2 branch.
-        data = null;
+        // data is cleared so a later start that only sets data2 falls through to the data2 branch;
+        // a recreation keeps it.
+        if (!isChangingConfigurations()) data = null;
     }
 }

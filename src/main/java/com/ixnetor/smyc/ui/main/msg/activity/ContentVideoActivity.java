@@ -61,7 +61,7 @@ public class ContentVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the list stops a later start from paging through this one.
-        data = null;
+        // Clearing the list stops a later start from paging through this one; a recreation keeps it.
+        if (!isChangingConfigurations()) data = null;
     }
 }
